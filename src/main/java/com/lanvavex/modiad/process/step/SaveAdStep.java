@@ -1,0 +1,230 @@
+package com.lanvavex.modiad.process.step;
+
+import com.lanvavex.modiad.data.ModiAD;
+import com.lanvavex.modiad.process.ProcessBase;
+import com.lanvavex.modiad.process.ProcessConfig;
+import com.lanvavex.modiad.process.ProcessStep;
+import com.lanvavex.modiad.process.ServerUrls;
+import com.lanvavex.modiad.tool.AdConfig;
+import com.lanvavex.modiad.tool.AdConverter;
+import com.lanvavex.modiad.tool.AdFileManager;
+
+/**
+ * Persists the AdConfig stored by DecodeStep under RESOLVE_RESULT_KEY and the raw response text
+ * NetStep stored under NET_RESULT_KEY. What is written depends on processId, and ids other than
+ * 1000, 1001 and 1005 save nothing and return true.
+ */
+public class SaveAdStep extends ProcessStep {
+    ProcessBase context;
+    public SaveAdStep(ProcessBase context) {
+        this.context = context;
+    }
+
+    @Override
+    public void prepare() throws Exception {
+
+    }
+
+    @Override
+    public boolean run() throws Exception {
+        // DecodeStep stores this only when decoding succeeded with errorCode 0. The branches below
+        // dereference it without a null check.
+        AdConfig resultFrom5 = (AdConfig) context.getData(DecodeStep.RESOLVE_RESULT_KEY);
+
+        switch (context.processId) {
+            case 1000:
+                System.out.println("start save");
+
+                // The global URLs and display time are overwritten before anything is saved, so
+                // they keep the new values even if a later save fails.
+                ServerUrls.fallbackUrl = resultFrom5.fallbackUrl;
+                ServerUrls.initUrl = resultFrom5.initUrl;
+                ServerUrls.closeUrl = resultFrom5.closeUrl;
+                ServerUrls.clickUrl = resultFrom5.clickUrl;
+                ServerUrls.loadUrl = resultFrom5.loadUrl;
+                ServerUrls.reportUrl = resultFrom5.reportUrl;
+
+                ProcessConfig.displayTime = Integer.valueOf(resultFrom5.displayTime);
+
+                //保存SDK配置
+                AdFileManager.getInstance().saveAmsConfig(context.getContext(), resultFrom5);
+                //保存pid、sid
+
+                if (AdConfig.pid != null && AdConfig.sid != null) {
+                    // Reached only when both static ids are non-null. Otherwise ProcessConfig
+                    // keeps its earlier pid, sid and layout, and no pid is saved.
+                    System.out.println("pid;" + AdConfig.pid + ";Sid:" + AdConfig.sid);
+                    ProcessConfig.pid = AdConfig.pid;
+                    ProcessConfig.sid = AdConfig.sid;
+                    ProcessConfig.adLayout = resultFrom5.adLayout;
+
+
+                    AdFileManager.getInstance().savePid(context.getContext(), AdConfig.pid);
+
+                }
+                String xmlFrom5 = (String) context.extras.get(NetStep.NET_RESULT_KEY);
+
+                // If splitting or saving fails, both default files are deleted so no partial
+                // defaults remain, and the step fails with code 20.
+                try {//保存默认ADSC配置
+                    AdFileManager.getInstance().splitAndSaveDefaults(xmlFrom5);
+                    System.out.println("save amsa xml over");
+                } catch (Exception e) {
+                    System.out.print("save xml erro");
+                    AdFileManager.getInstance().deleteDefaultAdConfig();
+                    AdFileManager.getInstance().deleteDefaultDisplay();
+                    reportError(context, 20);
+                    return false;
+                }
+
+
+                System.out.println("save resource start");
+
+                // On failure both resource paths are deleted, even if only one of them was
+                // written.
+                boolean res = saveResources(resultFrom5);
+                if (!res) {
+                    System.out.println("save resource erro");
+                    removeSavedResources(resultFrom5);
+
+                    reportError(context, 20);
+
+                    return false;
+                }
+                ModiAD am = AdConverter.toModiAd(resultFrom5);
+                if (am == null) {
+                    System.out.println("aditem to admodi failed");
+                    return false;
+                }
+                // Marks a newly saved default ad; the 1001 branch sets false instead.
+                am.isNew = true;
+                context.setResult(am);
+                ProcessConfig.currentAd = am;
+                AdConverter.process(resultFrom5);
+
+                break;
+            case 1001:
+
+                // res, xmlFrom5 and am are declared in the 1000 case but share the switch scope.
+                // Each case must assign them before use.
+                res = saveResources(resultFrom5);
+                if (!res) {
+                    System.out.println("save resource erro");
+                    // Manual processes keep whatever resource files were written; only other
+                    // processes remove them.
+                    if (!context.processName.equals("processADSMenual")) {
+                        removeSavedResources(resultFrom5);
+                    }
+                    reportError(context, 20);
+                    return false;
+                }
+
+                System.out.println("save adsa xml start");
+                xmlFrom5 = (String) context.extras.get(NetStep.NET_RESULT_KEY);
+                // Here resources are saved before the XML, the reverse of the 1000 order.
+                try {
+                    if (context.processName.equals("processADSMenual")) {
+                        AdFileManager.getInstance().saveManualAdConfig(String.valueOf(resultFrom5.adFileName), xmlFrom5);
+                    } else {
+                        AdFileManager.getInstance().saveAdConfig(String.valueOf(resultFrom5.adFileName), xmlFrom5);
+                    }
+                } catch (Exception e) {
+                    System.out.println("save asds xml erro ");
+                    // On failure a manual process reactivates the stored manual ad by name, while
+                    // others delete the config that was being written.
+                    if (context.processName.equals("processADSMenual")) {
+                        AdFileManager.getInstance().activateManualAd(String.valueOf(resultFrom5.adFileName));
+                    } else {
+                        AdFileManager.getInstance().deleteAdConfig(String.valueOf(resultFrom5.adFileName));
+                    }
+                    reportError(context, 20);
+
+                    return false;
+                }
+
+                am = AdConverter.toModiAd(resultFrom5);
+                if (am == null) {
+
+                    return false;
+                }
+                am.isNew = false;
+                context.setResult(am);
+
+
+                break;
+            case 1005:
+
+                AdConverter.process(resultFrom5);
+
+                break;
+        }
+        return true;
+    }
+
+    /**
+     * Returns false on any exception, so a failed before-click write also skips the after-click
+     * resource. A key with no stored data is skipped and does not count as a failure. The manual
+     * process name takes precedence over processId, and only processId 1000 writes default ads.
+     */
+    private boolean saveResources(AdConfig config) {
+        boolean saveResult = true;
+        try {
+            if (context.getData(String.valueOf(config.beforeClickKey)) != null) {
+                System.out.println("save before click resource start");
+                byte[] beforeData = (byte[]) context.getData(String.valueOf(config.beforeClickKey));
+                if (beforeData != null) {
+                    String path = (String) context.getData(RequestAdStep.BEFORE_CLICK_KEY);
+
+                    if (context.processName.equals("processADSMenual")) {
+                        AdFileManager.getInstance().saveManualAd(path, beforeData);
+                    } else {
+                        System.out.println(path + beforeData.length);
+                        if (context.processId == 1000) {
+                            AdFileManager.getInstance().saveDefaultAd(path, beforeData);
+                        } else {
+                            AdFileManager.getInstance().saveAd(path, beforeData);
+                        }
+                    }
+                }
+                System.out.println("save before click resource over");
+            }
+
+            if (context.getData(String.valueOf(config.afterClickKey)) != null) {
+                System.out.println("save after click resource start");
+                byte[] data = (byte[]) context.getData(String.valueOf(config.afterClickKey));
+                if (data != null) {
+                    String path = (String) context.getData(RequestAdStep.AFTER_CLICK_KEY);
+
+                    if (context.processName.equals("processADSMenual")) {
+                        AdFileManager.getInstance().saveManualAd(path, data);
+                    } else {
+                        if (context.processId == 1000) {
+                            AdFileManager.getInstance().saveDefaultAd(path, data);
+
+                        } else {
+                            AdFileManager.getInstance().saveAd(path, data);
+                        }
+                    }
+                }
+                System.out.println("save after click reource over");
+            }
+
+        } catch (Exception e) {
+            System.out.println("save reourcesexception");
+            saveResult = false;
+        }
+        return saveResult;
+    }
+
+    /**
+     * Deletes by the paths RequestAdStep stored, not by anything in config.
+     */
+    private void removeSavedResources(AdConfig config) {
+        String beforeKey = (String) context.getData(RequestAdStep.BEFORE_CLICK_KEY);
+
+        String afterKey = (String) context.getData(RequestAdStep.AFTER_CLICK_KEY);
+
+        AdFileManager.getInstance().deleteAdResource(beforeKey);
+        AdFileManager.getInstance().deleteAdResource(afterKey);
+    }
+}

@@ -1,0 +1,159 @@
+package com.lanvavex.modiad.tool;
+
+import android.util.Log;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class AdResponseParser2 {
+
+  private static boolean continueParsing = true;
+
+  public static AdConfig parseAdResponse(String data) throws Exception {
+    Log.i("MODI", "22222222222222");
+    continueParsing = true;
+    byte[] content = data.getBytes();
+    InputStream is = new ByteArrayInputStream(content);
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    try {
+      factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+    } catch (ParserConfigurationException e) {
+      // the platform parser does not support this feature
+    }
+    DocumentBuilder builder = factory.newDocumentBuilder();
+    Document document = builder.parse(is);
+    Element rootElement = document.getDocumentElement();
+    NodeList children = rootElement.getChildNodes();
+
+    AdConfig adConfig = new AdConfig();
+
+    for (int i = 0; i < children.getLength(); i++) {
+      if (!continueParsing) {
+        return adConfig;
+      }
+
+      String nodeName = children.item(i).getNodeName();
+      Log.i("MODI", "" + nodeName + "-------------------");
+      Element nodeRoot = document.getDocumentElement();
+
+      if (nodeName.equals("resp")) {
+        NodeList nodeList = nodeRoot.getElementsByTagName("resp");
+        for (int j = 0; j < nodeList.getLength(); j++) {
+          Element respElement = (Element) nodeList.item(j);
+          NodeList nodeResp = respElement.getChildNodes();
+          for (int k = 0; k < nodeResp.getLength(); k++) {
+            Log.i("wy", nodeResp.getLength() + "====nodeResp.getLength()");
+            if (nodeResp.item(k).getNodeType() == Node.ELEMENT_NODE) {
+              if ("code".equals((nodeResp.item(k).getNodeName()))) {
+                String encodedCode = nodeResp.item(k).getFirstChild().getNodeValue();
+                int errorCode = Integer.parseInt(encodedCode);
+                adConfig.code = errorCode;
+                Log.i("MODI", errorCode + "====code");
+                if (errorCode != 0) {
+                  continueParsing = false;
+                }
+              } else if ("message".equals((nodeResp.item(k).getNodeName()))) {
+                String encodedMessage = nodeResp.item(k).getFirstChild().getNodeValue();
+
+                String errorMessage = encodedMessage;
+                adConfig.message = errorMessage;
+                Log.i("MODI", errorMessage + "====message");
+              }
+            }
+          }
+        }
+      } else if (nodeName.equals("amsa")) {
+        NodeList nodeList = nodeRoot.getElementsByTagName("amsa");
+        for (int k = 0; k < nodeList.getLength(); k++) {
+          Element respElement = (Element) nodeList.item(k);
+          NodeList nodeResp = respElement.getChildNodes();
+          for (int m = 0; m < nodeResp.getLength(); m++) {
+            if (nodeResp.item(m).getNodeName()
+                .equals("publisher")) {
+              NodeList nodeListA = document.getDocumentElement()
+                  .getElementsByTagName("publisher");
+              for (int n = 0; n < nodeListA.getLength(); n++) {
+                Element respElementA = (Element) nodeListA
+                    .item(n);
+                NodeList nodeRespA = respElementA.getChildNodes();
+                for (int z = 0; z < nodeRespA.getLength(); z++) {
+                  if (nodeRespA.item(z).getNodeType() == Node.ELEMENT_NODE) {
+                    if ("auth"
+                        .equals((nodeRespA.item(z).getNodeName()))) {
+                      String encodedAuth = nodeRespA.item(z)
+                          .getFirstChild().getNodeValue();
+                      int auth = ValueDecoder.decodeAuth(encodedAuth);
+                      String authS = ValueDecoder.decodeText(encodedAuth);
+                      adConfig.auth = auth;
+                      Log.i("MODI", authS + "====auth");
+                    } else if ("refreshInterval".equals((nodeRespA.item(z).getNodeName()))) {
+                      String encodedRefreshInterval = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String refreshInterval = ValueDecoder.decodeText(encodedRefreshInterval);
+                      adConfig.refreshInterval = refreshInterval;
+                      Log.i("MODI", ValueDecoder.decodeText(encodedRefreshInterval) + "====refreshInterval");
+                    } else if ("adsUrl".equals((nodeRespA.item(z).getNodeName()))) {
+                      String encodedAdsUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String adsUrl = ValueDecoder.decodeText(encodedAdsUrl);
+                      adConfig.adsUrl = adsUrl;
+                      Log.i("MODI", ValueDecoder.decodeText(encodedAdsUrl) + "====adsUrl");
+                    } else if ("assUrl".equals((nodeRespA.item(z).getNodeName()))) {
+                      String encodedAssUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String assUrl = ValueDecoder.decodeText(encodedAssUrl);
+                      adConfig.assUrl = assUrl;
+                      Log.i("MODI", ValueDecoder.decodeText(encodedAssUrl) + "====assUrl");
+                    } else if ("acsUrl".equals((nodeRespA.item(z).getNodeName()))) {
+                      String encodedAcsUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String acsUrl = ValueDecoder.decodeText(encodedAcsUrl);
+                      adConfig.acsUrl = acsUrl;
+                      Log.i("MODI", ValueDecoder.decodeText(encodedAcsUrl) + "====acsUrl");
+                    } else if ("arsUrl".equals((nodeRespA.item(z).getNodeName()))) {
+                      String encodedArsUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String arsUrl = ValueDecoder.decodeText(encodedArsUrl);
+                      adConfig.arsUrl = arsUrl;
+                      Log.i("MODI", ValueDecoder.decodeText(encodedArsUrl) + "====arsUrl");
+                    } else if ("casUrl".equals((nodeRespA.item(z).getNodeName()))) {
+                      String encodedCasUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String casUrl = ValueDecoder.decodeText(encodedCasUrl);
+                      adConfig.casUrl = casUrl;
+                      Log.i("MODI", ValueDecoder.decodeText(encodedCasUrl) + "====casUrl");
+                    } else if ("ddsUrl".equals((nodeRespA.item(z).getNodeName()))) {
+                      String encodedDdsUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String ddsUrl = ValueDecoder.decodeText(encodedDdsUrl);
+                      adConfig.ddsUrl = ddsUrl;
+                      Log.i("MODI", ValueDecoder.decodeText(encodedDdsUrl) + "====ddsUrl");
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      } else if (nodeName.equals("defaultDisplay")) {
+        AdXmlParser.parseDefaultDisplays(adConfig, document, nodeRoot);
+      } else if (nodeName.equals("defaultAD")) {
+        AdXmlParser.parseDefaultAds(adConfig, document, nodeRoot);
+      } else if (nodeName.equals("nextADID")) {
+        NodeList nodeList = rootElement.getElementsByTagName("nextADID");
+        for (int q = 0; q < nodeList.getLength(); q++) {
+          Element nextADIDElement = (Element) nodeList.item(q);
+          String encodedNextAdID = nextADIDElement.getAttribute("ADID");
+          String nextAdID = ValueDecoder.decodeText(encodedNextAdID);
+          adConfig.nextAdId = nextAdID;
+          Log.i("MODI", ValueDecoder.decodeText(encodedNextAdID) + "====ADID");
+        }
+      }
+    }
+    is.close();
+    Log.i("MODI", "///" + adConfig.adsUrl);
+    return adConfig;
+  }
+}

@@ -1,0 +1,7 @@
+package com.lanvavex.modiview.convert;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class Placeholder {
+}
