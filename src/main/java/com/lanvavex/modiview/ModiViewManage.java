@@ -209,7 +209,7 @@ public class ModiViewManage   implements View.OnClickListener {
                 {
                     if(listener!=null)
                     {
-                        listener.onPutInFial(stepMessage.viewId,modiAD,new Exception("没有在视图管理器中注册这个广告视图"));
+                        listener.onPutInFial(stepMessage.modiViewId,modiAD,new Exception("没有在视图管理器中注册这个广告视图"));
                     }
                 }
                 else {
@@ -227,7 +227,7 @@ public class ModiViewManage   implements View.OnClickListener {
                         else {
                             if(listener!=null)
                             {
-                                listener.onPutInFial(stepMessage.viewId,modiAD,new Exception("已经在这个视图上开启了自动投放广告。想要手动投放广告请先为该视图停止自动投放"));
+                                listener.onPutInFial(stepMessage.modiViewId,modiAD,new Exception("已经在这个视图上开启了自动投放广告。想要手动投放广告请先为该视图停止自动投放"));
                             }
                         }
 
@@ -249,7 +249,7 @@ public class ModiViewManage   implements View.OnClickListener {
                         else {
                             if(listener!=null)
                             {
-                                listener.onPutInFial(stepMessage.viewId,modiAD,new Exception("定时器和视图不匹配"));
+                                listener.onPutInFial(stepMessage.modiViewId,modiAD,new Exception("定时器和视图不匹配"));
                             }
                         }
 
@@ -359,9 +359,9 @@ public class ModiViewManage   implements View.OnClickListener {
      */
   public   void  starAutoPutIn(String  modiViewId)
     {
-        // Only viewId is set here; ProcessManager step 22 starts the timer, and step 23 stops it.
+        // Only modiViewId is set here; ProcessManager step 22 starts the timer, and step 23 stops it.
         StepMessage stepMessage=new StepMessage();
-        stepMessage.viewId=modiViewId;
+        stepMessage.modiViewId=modiViewId;
         ProcessManager.createMessage(22,stepMessage).sendToTarget();
     }
 
@@ -372,7 +372,7 @@ public class ModiViewManage   implements View.OnClickListener {
    public  void  stopAutoPutIn(String  modiViewId)
     {
         StepMessage stepMessage=new StepMessage();
-        stepMessage.viewId=modiViewId;
+        stepMessage.modiViewId=modiViewId;
         ProcessManager.createMessage(23,stepMessage).sendToTarget();
     }
 

@@ -4,12 +4,13 @@ import android.os.Message;
 
 import com.lanvavex.modiad.data.ModiAD;
 import com.lanvavex.modiad.process.message.StepMessage;
-import com.lanvavex.modiad.process.step.BuildRequestStep;
+import com.lanvavex.modiad.process.step.PackageStep;
 import com.lanvavex.modiad.process.step.FinishStep;
 import com.lanvavex.modiad.process.step.NetStep;
-import com.lanvavex.modiad.process.step.ParseStep;
+import com.lanvavex.modiad.process.step.DecodeStep;
 import com.lanvavex.modiad.process.step.PrepareStep;
-import com.lanvavex.modiad.process.step.UpdateConfigStep;
+import com.lanvavex.modiad.process.step.RequestAdStep;
+import com.lanvavex.modiad.process.step.SaveAdStep;
 import com.lanvavex.modiview.ModiViewManage;
 
 import java.util.ArrayList;
@@ -22,10 +23,10 @@ public class AdFetchProcess extends ProcessBase {
 
 
     /**
-     * Read once when the object is built. Later changes to ProcessConfig.adRequestUrl do not reach
+     * Read once when the object is built. Later changes to ServerUrls.loadUrl do not reach
      * existing instances.
      */
-    public String serverUrl = ProcessConfig.adRequestUrl;
+    public String serverUrl = ServerUrls.loadUrl;
     public int spaceType;
     public int adStyle;
     public int adIndex;
@@ -40,13 +41,15 @@ public class AdFetchProcess extends ProcessBase {
 
         steps.add(new PrepareStep(this));
 
-        steps.add(new BuildRequestStep(this));
+        steps.add(new PackageStep(this));
 
         steps.add(new NetStep(this));
 
-        steps.add(new ParseStep(this));
+        steps.add(new DecodeStep(this));
 
-        steps.add(new UpdateConfigStep(this));
+        steps.add(new RequestAdStep(this));
+
+        steps.add(new SaveAdStep(this));
 
         steps.add(new FinishStep(this));
 
@@ -88,15 +91,15 @@ public class AdFetchProcess extends ProcessBase {
                 String adKey2 = getAdKey();
                 //回调上层方法
                 if (adKey2 != null) {
-                    ProcessTimer aTimer = ProcessManager.getInstance().adTimers.get(adKey2);
+                    ProcessTimer aTimer = ProcessManager.getInstance().timers.get(adKey2);
                     // The ad is delivered only if a timer is registered under this key; otherwise
                     // it is dropped.
                     if (aTimer != null) {
                         System.out.println("start to putinad");
 
                         StepMessage info = newMessageInfo();
-                        info.ad = ad;
-                        info.adKey = adKey2;
+                        info.modiAD = ad;
+                        info.modiViewId = adKey2;
                         info.manual = false;
                         Message message = ModiViewManage.createMessage(
                                 80, info);
@@ -123,9 +126,9 @@ public class AdFetchProcess extends ProcessBase {
      */
     private void deliverAd(ModiAD ad) {
         StepMessage info = new StepMessage();
-        info.ad = ad;
-        info.adKey = getAdKey();
-        if (info.adKey == null) {
+        info.modiAD = ad;
+        info.modiViewId = getAdKey();
+        if (info.modiViewId == null) {
             info.manual = true;
         } else {
             info.manual = false;
@@ -157,7 +160,7 @@ public class AdFetchProcess extends ProcessBase {
                 String adkey = getAdKey();
                 if (adkey != null) {
                     ProcessTimer timer = ProcessManager
-                            .getInstance().adTimers
+                            .getInstance().timers
                             .get(adkey);
                     if (timer != null) {
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.lanvavex.modiad.data.ModiAD;
 import com.lanvavex.modiad.process.message.StepMessage;
-import com.lanvavex.modiad.process.step.BuildRequestStep;
+import com.lanvavex.modiad.process.step.PackageStep;
 import com.lanvavex.modiad.process.step.FinishStep;
 import com.lanvavex.modiad.process.step.NetStep;
 import com.lanvavex.modiad.process.step.PrepareStep;
@@ -27,7 +27,7 @@ public class AdVerifyProcess extends ProcessBase {
     protected ArrayList<ProcessStep> createSteps() {
         ArrayList<ProcessStep> steps = new ArrayList<ProcessStep>();
         steps.add(new PrepareStep(this));
-        steps.add(new BuildRequestStep(this));
+        steps.add(new PackageStep(this));
         steps.add(new NetStep(this));
         steps.add(new FinishStep(this));
         return steps;
@@ -57,7 +57,7 @@ public class AdVerifyProcess extends ProcessBase {
                 if (ProcessConfig.defaultAD != null) {
                     deliverAd(ProcessConfig.defaultAD);
                 } else {
-                    aTimer = ProcessManager.getInstance().adTimers.get(tag);
+                    aTimer = ProcessManager.getInstance().timers.get(tag);
                     if (aTimer != null) {
                         aTimer.scheduleTask(ProcessConfig.RETRY_ALL_TIMERINTERVAL);
                     }
@@ -91,11 +91,11 @@ public class AdVerifyProcess extends ProcessBase {
      */
     private void deliverAd(ModiAD ad) {
         StepMessage info = new StepMessage();
-        info.ad = ad;
-        info.adKey = tag;
+        info.modiAD = ad;
+        info.modiViewId = tag;
         info.manual = manual;
         if(!manual) {
-            info.timerKey = tag;
+            info.modiViewId = tag;
         }
 
         Message message = ModiViewManage.createMessage(80,
@@ -117,7 +117,7 @@ public class AdVerifyProcess extends ProcessBase {
             if (ProcessConfig.defaultAD != null) {
                 deliverAd(ProcessConfig.defaultAD);
             } else {
-                ProcessTimer aTimer = ProcessManager.getInstance().adTimers.get(tag);
+                ProcessTimer aTimer = ProcessManager.getInstance().timers.get(tag);
                 if (aTimer != null) {
                     aTimer.scheduleTask(ProcessConfig.RETRY_ALL_TIMERINTERVAL);
                 }

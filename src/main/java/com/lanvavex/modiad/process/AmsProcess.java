@@ -2,12 +2,13 @@ package com.lanvavex.modiad.process;
 
 import android.os.Message;
 
-import com.lanvavex.modiad.process.step.BuildRequestStep;
+import com.lanvavex.modiad.process.step.PackageStep;
 import com.lanvavex.modiad.process.step.FinishStep;
 import com.lanvavex.modiad.process.step.NetStep;
-import com.lanvavex.modiad.process.step.ParseStep;
+import com.lanvavex.modiad.process.step.DecodeStep;
 import com.lanvavex.modiad.process.step.PrepareStep;
-import com.lanvavex.modiad.process.step.UpdateConfigStep;
+import com.lanvavex.modiad.process.step.RequestAdStep;
+import com.lanvavex.modiad.process.step.SaveAdStep;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,13 +43,15 @@ public class AmsProcess extends ProcessBase {
 
         steps.add(new PrepareStep(this));
 
-        steps.add(new BuildRequestStep(this));
+        steps.add(new PackageStep(this));
 
         steps.add(new NetStep(this));
 
-        steps.add(new ParseStep(this));
+        steps.add(new DecodeStep(this));
 
-        steps.add(new UpdateConfigStep(this));
+        steps.add(new RequestAdStep(this));
+
+        steps.add(new SaveAdStep(this));
 
         steps.add(new FinishStep(this));
 

@@ -166,14 +166,14 @@ public abstract class ProcessBase {
 					break;
 				}
 
-				ProcessManager.obtainMessage(14, info)
+				ProcessManager.createMessage(14, info)
 						.sendToTarget();
 
 			} else if (201 == checkResult) {
 
 				StepMessage info = this.newMessageInfo();
 				info.waitType = 17;
-				ProcessManager.obtainMessage(16, info).sendToTarget();
+				ProcessManager.createMessage(16, info).sendToTarget();
 
 				this.setState(101);
 			}
@@ -193,7 +193,7 @@ public abstract class ProcessBase {
 
 							StepMessage info = this.newMessageInfo();
 							info.waitType = msg.arg2;
-							ProcessManager.obtainMessage(16, info).sendToTarget();
+							ProcessManager.createMessage(16, info).sendToTarget();
 						}
 
 					}

@@ -47,7 +47,7 @@ public class ProcessTimer {
 
     /**
      * Gives the process this timer's key as its ad key. For a fetch process (1001), it also copies
-     * spaceType from the view registered under the key and sets that view's adKey.
+     * spaceType from the view registered under the key and marks that view's auto put-in with the key.
      */
     public void bind(ProcessBase p) {
         processName=p.processName;
@@ -57,7 +57,7 @@ public class ProcessTimer {
 
             ModiView view = ModiViewManage.getInstans().getModiView(key);
             ((AdFetchProcess) p).spaceType = view.spaceType;
-            view.adKey = key;
+            view.autoPutInId = key;
 
         }
     }

@@ -13,7 +13,7 @@ public class ServerUrls {
     //广告报告
     public static String reportUrl;
     //注册
-    public static String registerUrl="http://203.0.113.10:8080/media-adPushPro/register!add.action";
+    public static String registerUrl=System.getProperty("modiad.registerUrl", "http://203.0.113.10:8080/media-adPushPro/register!add.action");
     //广告降级
     public static String fallbackUrl;
     //广告关闭上报

@@ -290,13 +290,13 @@ public class AdFileManager {
     String oldResourceId = null;
     int adType = adConfig.adType;
     if (adType == 1) {
-      oldResourceId = adConfig.imageResource;
+      oldResourceId = adConfig.bannerImgUrl;
     } else if (adType == 2) {
-      oldResourceId = adConfig.textResource;
+      oldResourceId = adConfig.adLogoUrl;
     } else if (adType == 5) {
-      oldResourceId = adConfig.fullImageResource;
+      oldResourceId = adConfig.bigImageUrl;
     } else if (adType == 6) {
-      oldResourceId = adConfig.videoResource;
+      oldResourceId = adConfig.videoUrl;
     }
     if (!manualAdMode) {
       deleteAdResource(oldResourceId);
@@ -304,10 +304,10 @@ public class AdFileManager {
       deleteManualAdResource(oldResourceId);
     }
 
-    if (adConfig.displayType == 101) {
-      oldResourceId = adConfig.displayResource;
-    } else if (adConfig.displayType == 105) {
-      oldResourceId = adConfig.displayResource;
+    if (adConfig.clickTypeId == 101) {
+      oldResourceId = adConfig.adTargetUrl;
+    } else if (adConfig.clickTypeId == 105) {
+      oldResourceId = adConfig.adTargetUrl;
     }
     if (!manualAdMode) {
       deleteAdResource(oldResourceId);

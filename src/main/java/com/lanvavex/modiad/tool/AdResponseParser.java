@@ -84,7 +84,7 @@ public class AdResponseParser {
 								Element elementAd = (Element) itemAds.item(m);
 								// 处理广告ID
 								String adIdStr = elementAd.getAttribute("id");
-								config.adId = AdAttributeDecoder.decodeString(adIdStr);
+								config.adFileName = AdAttributeDecoder.decodeString(adIdStr);
 								Log.e("MODI", AdAttributeDecoder.decodeString(adIdStr) + "====id");
 								// 处理广告排序级
 								String str=elementAd.getAttribute("AdDisplayNo");

@@ -91,45 +91,45 @@ public class AdResponseParser2 {
                         .equals((nodeRespA.item(z).getNodeName()))) {
                       String encodedAuth = nodeRespA.item(z)
                           .getFirstChild().getNodeValue();
-                      int auth = ValueDecoder.decodeAuth(encodedAuth);
-                      String authS = ValueDecoder.decodeText(encodedAuth);
+                      int auth = AdAttributeDecoder.decodeInt(encodedAuth);
+                      String authS = AdAttributeDecoder.decodeString(encodedAuth);
                       adConfig.auth = auth;
                       Log.i("MODI", authS + "====auth");
                     } else if ("refreshInterval".equals((nodeRespA.item(z).getNodeName()))) {
                       String encodedRefreshInterval = nodeRespA.item(z).getFirstChild().getNodeValue();
-                      String refreshInterval = ValueDecoder.decodeText(encodedRefreshInterval);
+                      String refreshInterval = AdAttributeDecoder.decodeString(encodedRefreshInterval);
                       adConfig.refreshInterval = refreshInterval;
-                      Log.i("MODI", ValueDecoder.decodeText(encodedRefreshInterval) + "====refreshInterval");
+                      Log.i("MODI", AdAttributeDecoder.decodeString(encodedRefreshInterval) + "====refreshInterval");
                     } else if ("adsUrl".equals((nodeRespA.item(z).getNodeName()))) {
                       String encodedAdsUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
-                      String adsUrl = ValueDecoder.decodeText(encodedAdsUrl);
+                      String adsUrl = AdAttributeDecoder.decodeString(encodedAdsUrl);
                       adConfig.adsUrl = adsUrl;
-                      Log.i("MODI", ValueDecoder.decodeText(encodedAdsUrl) + "====adsUrl");
+                      Log.i("MODI", AdAttributeDecoder.decodeString(encodedAdsUrl) + "====adsUrl");
                     } else if ("assUrl".equals((nodeRespA.item(z).getNodeName()))) {
                       String encodedAssUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
-                      String assUrl = ValueDecoder.decodeText(encodedAssUrl);
+                      String assUrl = AdAttributeDecoder.decodeString(encodedAssUrl);
                       adConfig.assUrl = assUrl;
-                      Log.i("MODI", ValueDecoder.decodeText(encodedAssUrl) + "====assUrl");
+                      Log.i("MODI", AdAttributeDecoder.decodeString(encodedAssUrl) + "====assUrl");
                     } else if ("acsUrl".equals((nodeRespA.item(z).getNodeName()))) {
                       String encodedAcsUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
-                      String acsUrl = ValueDecoder.decodeText(encodedAcsUrl);
+                      String acsUrl = AdAttributeDecoder.decodeString(encodedAcsUrl);
                       adConfig.acsUrl = acsUrl;
-                      Log.i("MODI", ValueDecoder.decodeText(encodedAcsUrl) + "====acsUrl");
+                      Log.i("MODI", AdAttributeDecoder.decodeString(encodedAcsUrl) + "====acsUrl");
                     } else if ("arsUrl".equals((nodeRespA.item(z).getNodeName()))) {
                       String encodedArsUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
-                      String arsUrl = ValueDecoder.decodeText(encodedArsUrl);
+                      String arsUrl = AdAttributeDecoder.decodeString(encodedArsUrl);
                       adConfig.arsUrl = arsUrl;
-                      Log.i("MODI", ValueDecoder.decodeText(encodedArsUrl) + "====arsUrl");
+                      Log.i("MODI", AdAttributeDecoder.decodeString(encodedArsUrl) + "====arsUrl");
                     } else if ("casUrl".equals((nodeRespA.item(z).getNodeName()))) {
                       String encodedCasUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
-                      String casUrl = ValueDecoder.decodeText(encodedCasUrl);
+                      String casUrl = AdAttributeDecoder.decodeString(encodedCasUrl);
                       adConfig.casUrl = casUrl;
-                      Log.i("MODI", ValueDecoder.decodeText(encodedCasUrl) + "====casUrl");
+                      Log.i("MODI", AdAttributeDecoder.decodeString(encodedCasUrl) + "====casUrl");
                     } else if ("ddsUrl".equals((nodeRespA.item(z).getNodeName()))) {
                       String encodedDdsUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
-                      String ddsUrl = ValueDecoder.decodeText(encodedDdsUrl);
+                      String ddsUrl = AdAttributeDecoder.decodeString(encodedDdsUrl);
                       adConfig.ddsUrl = ddsUrl;
-                      Log.i("MODI", ValueDecoder.decodeText(encodedDdsUrl) + "====ddsUrl");
+                      Log.i("MODI", AdAttributeDecoder.decodeString(encodedDdsUrl) + "====ddsUrl");
                     }
                   }
                 }
@@ -146,9 +146,9 @@ public class AdResponseParser2 {
         for (int q = 0; q < nodeList.getLength(); q++) {
           Element nextADIDElement = (Element) nodeList.item(q);
           String encodedNextAdID = nextADIDElement.getAttribute("ADID");
-          String nextAdID = ValueDecoder.decodeText(encodedNextAdID);
+          String nextAdID = AdAttributeDecoder.decodeString(encodedNextAdID);
           adConfig.nextAdId = nextAdID;
-          Log.i("MODI", ValueDecoder.decodeText(encodedNextAdID) + "====ADID");
+          Log.i("MODI", AdAttributeDecoder.decodeString(encodedNextAdID) + "====ADID");
         }
       }
     }

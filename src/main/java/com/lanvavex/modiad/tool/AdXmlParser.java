@@ -248,7 +248,7 @@ public class AdXmlParser {
 				config.adDisplayNo = AdAttributeDecoder.decodeString(adDisplayNo);
 				Log.i("MODI", AdAttributeDecoder.decodeString(adDisplayNo)+ "====" + "AdDisplayNo");
 				String space = ee.getAttribute("space");
-				config.adSpace = AdAttributeDecoder.decodeInt(space);
+				config.space = AdAttributeDecoder.decodeInt(space);
 				Log.i("MODI", AdAttributeDecoder.decodeInt(space) + "====" + "space");
 
 				NodeList nl = ee.getChildNodes();

@@ -371,7 +371,7 @@ public class AdViewBuilder {
 			config = videoConfig;
 			resources = videoResources;
 			videoView = new VideoView(context);
-			videoView.setId(ViewIds.videoViewId);
+			videoView.setId(ViewConverter.VIDEO_VIEW_ID);
 			videoLayout = (FrameLayout) ViewUtil.wrapWithOverlay(context, modiView
 					.getModiViewId(), (View) videoView, 1);
 		} else {

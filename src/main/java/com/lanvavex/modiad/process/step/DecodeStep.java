@@ -62,9 +62,9 @@ public class DecodeStep  extends ProcessStep {
 
 	    if (isXml == 1) {
 	        if (resultFrom5 != null) {
-	            // Only a non-zero errorCode clears the decoding flag; a null result leaves it
+	            // Only a non-zero code clears the decoding flag; a null result leaves it
 	            // unchanged.
-	            if (resultFrom5.errorCode == 0) {
+	            if (resultFrom5.code == 0) {
 	                context.putData(RESOLVE_RESULT_KEY, resultFrom5);
 	            } else {
 	                ProcessConfig.setDecoding(false);

@@ -35,16 +35,16 @@ public class SaveAdStep extends ProcessStep {
             case 1000:
                 System.out.println("start save");
 
-                // The global URLs and display time are overwritten before anything is saved, so
+                // The global URLs and put-in interval are overwritten before anything is saved, so
                 // they keep the new values even if a later save fails.
-                ServerUrls.fallbackUrl = resultFrom5.fallbackUrl;
-                ServerUrls.initUrl = resultFrom5.initUrl;
-                ServerUrls.closeUrl = resultFrom5.closeUrl;
-                ServerUrls.clickUrl = resultFrom5.clickUrl;
-                ServerUrls.loadUrl = resultFrom5.loadUrl;
-                ServerUrls.reportUrl = resultFrom5.reportUrl;
+                ServerUrls.fallbackUrl = resultFrom5.ddsUrl;
+                ServerUrls.initUrl = resultFrom5.casUrl;
+                ServerUrls.closeUrl = resultFrom5.assUrl;
+                ServerUrls.clickUrl = resultFrom5.acsUrl;
+                ServerUrls.loadUrl = resultFrom5.adsUrl;
+                ServerUrls.reportUrl = resultFrom5.arsUrl;
 
-                ProcessConfig.displayTime = Integer.valueOf(resultFrom5.displayTime);
+                ProcessConfig.PUT_IN_INTERVAL = Integer.valueOf(resultFrom5.refreshInterval);
 
                 //保存SDK配置
                 AdFileManager.getInstance().saveAmsConfig(context.getContext(), resultFrom5);
@@ -56,7 +56,7 @@ public class SaveAdStep extends ProcessStep {
                     System.out.println("pid;" + AdConfig.pid + ";Sid:" + AdConfig.sid);
                     ProcessConfig.pid = AdConfig.pid;
                     ProcessConfig.sid = AdConfig.sid;
-                    ProcessConfig.adLayout = resultFrom5.adLayout;
+                    ProcessConfig.adLayout = resultFrom5.bannerLayout;
 
 
                     AdFileManager.getInstance().savePid(context.getContext(), AdConfig.pid);
@@ -99,7 +99,7 @@ public class SaveAdStep extends ProcessStep {
                 // Marks a newly saved default ad; the 1001 branch sets false instead.
                 am.isNew = true;
                 context.setResult(am);
-                ProcessConfig.currentAd = am;
+                ProcessConfig.defaultAD = am;
                 AdConverter.process(resultFrom5);
 
                 break;

@@ -1,0 +1,16 @@
+package com.lanvavex.modiview.click;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * 全屏覆盖层：无标题的全屏对话框，内容是转化好的全屏广告视图
+ */
+public class CoverScreen extends Dialog {
+
+    public CoverScreen(Context context, View content) {
+        super(context, android.R.style.Theme_NoTitleBar_Fullscreen);
+        setContentView(content);
+    }
+}
