@@ -149,12 +149,12 @@ public class AdResponseParser {
 			if (config.bigImages == null) {
 				config = null;
 			}
-		} else if (AdXmlParser.adType == 4
+		} else if (AdXmlParser.adType == 6
 				| AdXmlParser.adType == 7) {
 			if (config.fullScreens == null) {
 				config = null;
 			}
-		}else if(AdXmlParser.adType == 6){
+		}else if(AdXmlParser.adType == 4){
 			if (config.rangeScreens == null) {
 				config = null;
 			}
@@ -166,6 +166,7 @@ public class AdResponseParser {
 	private static void parseDisplay(AdConfig config, Document dom){
 		Element rootElement = dom.getDocumentElement();
 		NodeList itemAds1 = rootElement.getElementsByTagName("display");
+		config.displays = itemAds1;
 		for(int j = 0; j < itemAds1.getLength(); j++){
 			Element elementAd1 = (Element) itemAds1.item(j);
 			NodeList rangeBannerNode = elementAd1.getChildNodes();

@@ -161,6 +161,7 @@ public class AdXmlParser {
 	public static void parseBanners(AdConfig config, Document doc) {
 		// 针对图文混排解析
 		NodeList elements = doc.getDocumentElement().getElementsByTagName("banner");
+		config.banners = elements;
 		for (int i = 0; i < elements.getLength(); i++) {
 			Element ell = (Element) elements.item(i);
 			NodeList el = ell.getChildNodes();
@@ -235,6 +236,7 @@ public class AdXmlParser {
 	public static void parseDefaultAds(AdConfig config, Document doc, Element ewe)
 			throws UnsupportedEncodingException {
 		NodeList defaultAds = ewe.getElementsByTagName("defaultAD");
+		config.defaultAds = defaultAds;
 		for (int ii = 0; ii < defaultAds.getLength(); ii++) {
 			NodeList ads = ((Element) defaultAds.item(ii)).getElementsByTagName("ad");
 			for (int j = 0; j < ads.getLength(); j++) {
@@ -294,6 +296,7 @@ public class AdXmlParser {
 	 */
 	public static void parseRangeScreens(AdConfig config, Element e1, Document doc) {
 		NodeList rangeScreens = e1.getElementsByTagName("rangeScreen");
+		config.rangeScreens = rangeScreens;
 		for (int j = 0; j < rangeScreens.getLength(); j++) {
 			Element e11 = (Element) rangeScreens.item(j);
 			String backColor = AdAttributeDecoder.decodeString(e11.getAttribute("BackColor"));
@@ -431,6 +434,7 @@ public class AdXmlParser {
 	 */
 	public static void parseFullScreens(AdConfig config, Element e1, Document doc) {
 		NodeList fullScreens = e1.getElementsByTagName("fullScreen");
+		config.fullScreens = fullScreens;
 		for (int j = 0; j < fullScreens.getLength(); j++) {
 			Element fs = (Element) fullScreens.item(j);
 			String backColor = AdAttributeDecoder.decodeString(fs.getAttribute("BackColor"));
@@ -536,6 +540,7 @@ public class AdXmlParser {
 	 */
 	public static void parseBigImage(AdConfig config, Element fs) {
 		NodeList els = fs.getElementsByTagName("bigImage");
+		config.bigImages = els;
 		for (int i = 0; i < els.getLength(); i++) {
 			Element el = (Element) els.item(i);
 			String padding = el.getAttribute("Padding");

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +21,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -27,10 +29,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.norronex.ADDemo.bookBar.engine.AndroidEngine;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +49,7 @@ public class Phone {
 
     public static final int W = 320, H = 480;
 
+    public ActivityController<R_Engine> controller;
     public R_Engine activity;
     public AndroidEngine engine;
     private Bitmap frame;
@@ -57,7 +62,8 @@ public class Phone {
         }
         new File("/sdcard").mkdirs();
         setWifi(true);
-        activity = Robolectric.buildActivity(R_Engine.class).create().start().resume().visible().get();
+        controller = Robolectric.buildActivity(R_Engine.class).create().start().resume().visible();
+        activity = controller.get();
         engine = (AndroidEngine) activity.findViewById(R.id.SurfaceView);
         SurfaceHolder holder = new Surface();
         ReflectionHelpers.setField(engine, "holder", holder);
@@ -120,6 +126,14 @@ public class Phone {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** Waits until done holds, at most ms; tells whether it held. */
+    public boolean waitUntil(BooleanSupplier done, long ms) {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 100) {
+            waitMs(100);
+        }
+        return done.getAsBoolean();
     }
 
     private Dialog openDialog() {
@@ -202,15 +216,38 @@ public class Phone {
         }
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         drawOver(canvas, content, engine);
+        drawWebPages(canvas, content, 0, 0);
         Dialog dialog = openDialog();
         if (dialog != null) {
             View decor = dialog.getWindow().getDecorView();
+            int x = (W - decor.getWidth()) / 2, y = (H - decor.getHeight()) / 2;
             canvas.save();
-            canvas.translate((W - decor.getWidth()) / 2, (H - decor.getHeight()) / 2);
+            canvas.translate(x, y);
             decor.draw(canvas);
             canvas.restore();
+            drawWebPages(canvas, decor, x, y);
         }
         return shot;
+    }
+
+    /** Robolectric renders no web page: each shown WebView is drawn as a box naming its page. */
+    private static void drawWebPages(Canvas canvas, View view, int x, int y) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof WebView) {
+            Paint paint = new Paint();
+            paint.setColor(0xFFF0F0F0);
+            canvas.drawRect(x, y, x + view.getWidth(), y + view.getHeight(), paint);
+            paint.setColor(0xFF000000);
+            paint.setTextSize(12);
+            canvas.drawText("web page: " + shadowOf((WebView) view).getLastLoadedUrl(), x + 4, y + 16, paint);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                drawWebPages(canvas, child, x + child.getLeft(), y + child.getTop());
+            }
+        }
     }
 
     private static void drawOver(Canvas canvas, ViewGroup group, View skip) {
