@@ -102,10 +102,10 @@ public class AdViewBuilder {
 				this.config = WebStyle.getDefault();
 				break;
 			case 5:
-				this.config = VideoStyle.getDefault();
+				this.config = BigImageStyle.getDefault();
 				break;
 			case 6:
-				this.config = BigImageStyle.getDefault();
+				this.config = VideoStyle.getDefault();
 				break;
 			case 7:
 				this.config = ScreenWebStyle.getDefault();
@@ -120,13 +120,13 @@ public class AdViewBuilder {
 		// so they depend on one of these keys.
 		switch (ad.mediaKey) {
 		case 101:
-			this.videoConfig = VideoStyle.getDefault();
+			this.videoConfig = BigImageStyle.getDefault();
 			break;
 		case 103:
 			this.videoConfig = ScreenWebStyle.getDefault();
 			break;
 		case 105:
-			this.videoConfig = BigImageStyle.getDefault();
+			this.videoConfig = VideoStyle.getDefault();
 			break;
 		}
 
