@@ -3,7 +3,8 @@
  * that the tests and the start command run. It answers each request of the SDK from what the
  * request holds: registration (amsr), ad requests (adsr) going round inventory.txt for the
  * requested space, the files under res/, the validation check (only ids it served pass), and
- * the display and click reports, each logged.
+ * the display and click reports, each logged. A test can set fault or registrationFault to have the
+ * next ad request or registration answered with a fault; the answer is still built from the request.
  */
 package adserver;
 
@@ -27,6 +28,18 @@ import java.util.regex.Pattern;
 
 public class AdServerStub {
 
+    /**
+     * The fault for the next ad request, or null; it is used once. code: a non-zero
+     * answer code; broken: a body that is not XML; missing: the ad's image is not there; check: the
+     * ad must be checked before it is shown; invalid: so must it, and the check refuses it;
+     * slow-check: so must it, and the check answers after 7 s; space: the ad is for another space
+     * than the one asked for.
+     */
+    public volatile String fault;
+
+    /** The fault (code or broken) for the next registration, or null; it is used once. */
+    public volatile String registrationFault;
+
     /** Every request it answered, one line each, oldest first. */
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
@@ -36,6 +49,7 @@ public class AdServerStub {
     private final Map<Integer, List<String[]>> inventory = new HashMap<>();
     private final Map<Integer, Integer> nextIndex = new HashMap<>();
     private final Set<String> served = Collections.synchronizedSet(new HashSet<String>());
+    private final Set<String> slow = Collections.synchronizedSet(new HashSet<String>());
     private int nextId = 1;
 
     /** Starts on a free port; refreshInterval is the put-in interval in seconds it gives at registration. */
@@ -50,6 +64,7 @@ public class AdServerStub {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", this::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         served.add("900");
     }
@@ -67,14 +82,26 @@ public class AdServerStub {
         String query = ex.getRequestURI().getQuery();
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         try {
+            String fault = null;
             if (path.equals("/amsr")) {
+                fault = registrationFault;
+                registrationFault = null;
+            } else if (path.equals("/adsr")) {
+                fault = this.fault;
+                this.fault = null;
+            }
+            if ("code".equals(fault) || "broken".equals(fault)) {
+                note(path.substring(1) + " answered with fault " + fault);
+                send(ex, 200, fault.equals("code") ? "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<root>"
+                        + "<resp><code>7</code><message>stand-in fault</message></resp></root>" : "<root><resp><code>0</co");
+            } else if (path.equals("/amsr")) {
                 note("registration");
                 ex.getResponseHeaders().add("Set-Cookie", "session=stub; Path=/");
                 ex.getResponseHeaders().add("Set-Cookie", "sid=S" + System.identityHashCode(this) + "; Path=/");
                 ex.getResponseHeaders().add("Set-Cookie", "pid=P1; Path=/");
                 send(ex, 200, registration());
             } else if (path.equals("/adsr")) {
-                send(ex, 200, ad(Integer.parseInt(find(body, "<adspace type='(\\d+)'")), find(body, "<modiViewID id='([^']*)'")));
+                send(ex, 200, ad(Integer.parseInt(find(body, "<adspace type='(\\d+)'")), find(body, "<modiViewID id='([^']*)'"), fault));
             } else if (path.startsWith("/res/")) {
                 byte[] file = read("res/" + path.substring(5));
                 note("resource " + path.substring(5) + (file == null ? " missing" : ""));
@@ -82,6 +109,13 @@ public class AdServerStub {
             } else if (path.equals("/cas")) {
                 String id = find(query, "adId=([^&]*)");
                 boolean ok = served.contains(id);
+                if (slow.contains(id)) {
+                    try {
+                        Thread.sleep(7000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
                 note("check ad " + id + " view " + find(query, "modiViewId=([^&]*)") + (ok ? " valid" : " invalid"));
                 send(ex, ok ? 200 : 403, new byte[0]);
             } else {
@@ -107,26 +141,33 @@ public class AdServerStub {
                 + click(103) + "</resource></ad></defaultAD>\n</root>";
     }
 
-    private synchronized String ad(int space, String viewId) {
+    private synchronized String ad(int space, String viewId, String fault) {
         List<String[]> ads = inventory.get(space);
         int index = nextIndex.getOrDefault(space, 0);
         nextIndex.put(space, (index + 1) % ads.size());
         String[] entry = ads.get(index);
-        int layout = Integer.parseInt(entry[1]);
+        int layout = "missing".equals(fault) ? 1 : Integer.parseInt(entry[1]);
         int click = Integer.parseInt(entry[2]);
         String id = String.valueOf(nextId++);
-        served.add(id);
-        note("ad request space " + space + " view " + viewId + " -> ad " + id + " layout " + layout + " click " + click);
+        if (!"invalid".equals(fault)) {
+            served.add(id);
+        }
+        if ("slow-check".equals(fault)) {
+            slow.add(id);
+        }
+        boolean check = entry.length > 3 || "check".equals(fault) || "invalid".equals(fault) || "slow-check".equals(fault);
+        note("ad request space " + space + " view " + viewId + " -> ad " + id + " layout " + layout + " click " + click
+                + (fault == null ? "" : " fault " + fault));
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<root>\n"
                 + "<resp><code>0</code><message>ok</message></resp>\n"
-                + "<adsa><ad id='" + id + "' AdDisplayNo='" + index + "' space='" + space + "'>"
-                + "<resource>" + layout(layout, index + 1) + click(click) + "</resource>"
+                + "<adsa><ad id='" + id + "' AdDisplayNo='" + index + "' space='" + ("space".equals(fault) ? space + 1 : space) + "'>"
+                + "<resource>" + layout(layout, "missing".equals(fault) ? 0 : index + 1) + click(click) + "</resource>"
                 + "<display>" + display(layout) + "</display></ad>"
-                + (entry.length > 3 ? "<stopAds>1</stopAds>" : "") + "</adsa>\n"
+                + (check ? "<stopAds>1</stopAds>" : "") + "</adsa>\n"
                 + "<nextADID ADID='" + nextId + "'/>\n</root>";
     }
 
-    /** The layout part of an ad; n picks the banner image. */
+    /** The layout part of an ad; n picks the banner image (there is no banner0). */
     private String layout(int type, int n) {
         String inner;
         switch (type) {

@@ -19,6 +19,7 @@ public class AdResponseParser {
 	private static boolean continueParsing = true;
 	public static AdConfig parseAdResponse(String xml) throws Exception {
 		Log.i("MODI", "111111111111");
+		continueParsing = true;
 		// 将xml字符串转换成inputStream
 		byte[] bytes = xml.getBytes();
 		InputStream inputStream = new ByteArrayInputStream(bytes);

@@ -117,7 +117,7 @@ public class Phone {
     }
 
     /** Lets ms of time pass, on the clock and for the app's own threads, running the main looper. */
-    public void waitMs(long ms) {
+    public static void waitMs(long ms) {
         for (long t = 0; t < ms; t += 20) {
             try {
                 Thread.sleep(20);
@@ -129,7 +129,7 @@ public class Phone {
     }
 
     /** Waits until done holds, at most ms; tells whether it held. */
-    public boolean waitUntil(BooleanSupplier done, long ms) {
+    public static boolean waitUntil(BooleanSupplier done, long ms) {
         for (long t = 0; t < ms && !done.getAsBoolean(); t += 100) {
             waitMs(100);
         }
