@@ -15,7 +15,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class ResponseParser {
-	// cleared once the server reports a non-zero code
+	// cleared once the server reports a non-zero code, for the rest of that response
 	private static boolean continueParsing = true;
 	/**
 	 * Reads code and message from resp elements and hands defaultDisplay to AdXmlParser. Malformed
@@ -23,6 +23,7 @@ public class ResponseParser {
 	 */
 	public static AdConfig parse2(String xml) throws Exception{
 		Log.i("MODI","3333333333333333333");
+		continueParsing = true;
 		InputStream inputstream = new ByteArrayInputStream(xml.getBytes());
 		DocumentBuilderFactory  builderFactory = DocumentBuilderFactory.newInstance();
 		try {
