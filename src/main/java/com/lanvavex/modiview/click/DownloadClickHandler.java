@@ -12,7 +12,7 @@ import com.lanvavex.modiview.ModiView;
 public class DownloadClickHandler implements ClickHandler {
     @Override
     public void handleClick(ModiView modiView, View view) {
-        System.out.println("download click:"+modiView.modiAD.targetUrl);
+        System.out.println("click to other app:"+modiView.modiAD.targetUrl);
         Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(modiView.modiAD.targetUrl));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         modiView.getContext().startActivity(intent);
