@@ -165,7 +165,7 @@ public class SD {
         int start = 0, end = 0;
         java.util.Vector<String> v = new java.util.Vector<String>();
         while (start + end < s.length()) {
-            if (s.charAt(start + end) == '\n') {
+            if (s.charAt(start + end) == '\n' && p.measureText(s, start, start + end) <= w) {
                 // Drops any '\r' left from "\r\n" line endings.
                 v.addElement((s.substring(start, start + end)).replace("\n", "")
                         .replace("\r", ""));
@@ -195,7 +195,7 @@ public class SD {
         int count = w / FONTSIZE - 1;
         java.util.Vector<int[]> v = new java.util.Vector<int[]>();
         while (start + end < s.length()) {
-            if (s.charAt(start + end) == '\n') {
+            if (s.charAt(start + end) == '\n' && (end < count || p.measureText(s, start, start + end) <= w)) {
 
                 v.addElement(new int[]{start, start + end});
                 start = start + end + 1;

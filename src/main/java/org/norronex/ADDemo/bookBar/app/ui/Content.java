@@ -724,6 +724,7 @@ public class Content extends UI {
 						// last page.
 						page = current * ((LINES.size() - 1) / pageLength)
 								/ 100;
+						quickSave();
 					} catch (Exception ioe) {
 					} finally {
 						// Cleared even after a failure so later loads are still accepted; failures
@@ -864,9 +865,10 @@ public class Content extends UI {
 				this.page = p;
 			}
 		}
-		// current becomes the page as a percentage of the last page index, e.g. page 2 of 5 is 40.
+		// current becomes the page as a percentage of the last page index, e.g. page 2 of 5 is 40,
+		// rounded up so that load's rounding down gives the same page back (page 1 of 6 is 17).
 		// Quick save is skipped when no rows are loaded.
-		this.current = page * 100 / ((LINES.size() - 1) / pageLength);
+		this.current = (page * 100 + (LINES.size() - 1) / pageLength - 1) / ((LINES.size() - 1) / pageLength);
 		if(LINES.size()>0)
 		SD.content.quickSave();
 
@@ -1092,12 +1094,14 @@ public class Content extends UI {
 				}
 				break;
 			// Back discards pending choices: the theme returns to its value when the panel opened,
-			// and colours return to SD's saved indices.
+			// colours return to SD's saved indices, and font size and page effect to the saved
+			// settings.
 			case KeyEvent.KEYCODE_BACK:
 				showSetting = false;
 				set_themeIndex = oldtheme;
 				set_bgColor = SD.BGCOLORINDEX;
 				set_fontColor = SD.FONTCOLORINDEX;
+				loadSetting();
 				break;
 
 			case KeyEvent.KEYCODE_DPAD_CENTER:// 中间键保存设置
@@ -1588,7 +1592,7 @@ public class Content extends UI {
 	}
 
 	/**
-	 * Stores chapter and percent for quickLoad; setPage calls this on every page change.
+	 * Stores chapter and percent for quickLoad; setPage and load call this on every page change.
 	 */
 	public void quickSave() {
 		try {
@@ -1610,10 +1614,10 @@ public class Content extends UI {
 			int cap = settings.getInt("quickcap", 0);
 			int cu = settings.getInt("quickcurrent", 0);
 			load(cap, cu);
-			// Catalogue position uses 10 entries per catalogue page, e.g. chapter 23 is page 2,
-			// entry 3.
-			SD.catalog.index = (currentCap) % 10;
-			SD.catalog.page = (currentCap) / 10;
+			// Catalogue position uses the catalogue's 9 entries per page, e.g. chapter 23 is page
+			// 2, entry 5.
+			SD.catalog.index = (currentCap) % 9;
+			SD.catalog.page = (currentCap) / 9;
 		} catch (Exception e) {
 
 		}

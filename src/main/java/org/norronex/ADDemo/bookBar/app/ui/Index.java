@@ -128,12 +128,12 @@ public class Index extends UI{
 				break;
 			case KeyEvent.KEYCODE_DPAD_UP:
 				markIndex--;
-				// markIndex wraps within 0..3, for four bookmark slots.
-				if(markIndex<0)markIndex = 3;
+				// markIndex wraps within 0..4, for the five bookmark slots.
+				if(markIndex<0)markIndex = 4;
 				break;
 			case KeyEvent.KEYCODE_DPAD_DOWN:
 				markIndex++;
-				if(markIndex>3)markIndex = 0;
+				if(markIndex>4)markIndex = 0;
 				break;
 			}
 		} else if (menu.opened && menu.menuOffset == 0) {
