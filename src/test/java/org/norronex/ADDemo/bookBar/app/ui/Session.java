@@ -36,10 +36,7 @@ final class Session {
     }
 
     void until(BooleanSupplier done, long ms) {
-        for (long t = 0; t < ms && !done.getAsBoolean(); t += 100) {
-            phone.waitMs(100);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(Phone.waitUntil(done, ms));
     }
 
     /** Opens home's slide-up menu with a key and waits until it is up. */
