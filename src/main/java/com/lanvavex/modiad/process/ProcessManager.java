@@ -100,6 +100,7 @@ public class ProcessManager {
 			}
 			break;
 		case 26:
+			// checked once: when the check delivers it back, it is put in
 			info.modiAD.validated = true;
 			AdVerifyProcess verify = new AdVerifyProcess("processCheck" + info.modiAD.id + "_" + info.modiViewId);
 			verify.ad = info.modiAD;
