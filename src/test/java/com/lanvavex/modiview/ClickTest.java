@@ -87,22 +87,6 @@ public class ClickTest {
     }
 
     private static <T> T find(Dialog dialog, Class<T> type) {
-        return type.cast(find(dialog.getWindow().getDecorView(), type));
-    }
-
-    private static Object find(android.view.View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Object found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Phone.find(dialog.getWindow().getDecorView(), type);
     }
 }

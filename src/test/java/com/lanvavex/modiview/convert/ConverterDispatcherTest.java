@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -22,6 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.norronex.ADDemo13.bookBar.Phone;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,16 +72,6 @@ public class ConverterDispatcherTest {
     }
 
     private static boolean holds(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holds(((ViewGroup) view).getChildAt(i), type)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Phone.find(view, type) != null;
     }
 }

@@ -186,18 +186,19 @@ public class Phone {
     /** Puts text into the open dialog's text field and presses its positive button. */
     public void type(String text) {
         AlertDialog dialog = (AlertDialog) openDialog();
-        findEditText(dialog.getWindow().getDecorView()).setText(text);
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitMs(100);
     }
 
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+    /** The first view of the given type in the tree under view, or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
