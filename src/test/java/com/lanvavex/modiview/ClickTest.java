@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import adserver.AdServerStub;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
@@ -36,13 +37,15 @@ public class ClickTest {
         banner = (ModiView) phone.activity.findViewById(R.id.modiviewbanner);
         ModiViewManage.getInstans().setPutInListener(listener);
 
-        // 101: a cover with the big image; a second click opens no second cover; its close icon closes it
+        // 101: a cover with the big image; a second click opens no second cover; BACK leaves it; its close icon closes it
         Dialog cover = clickForCover("1");
         assertEquals(1, cover.getWindow().getDecorView().findViewById(1).getId());
         assertTrue(listener.heard.contains("going cover"));
         ModiViewManage.getInstans().onClick(banner.getChildAt(0));
         phone.waitMs(300);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+        phone.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(cover.isShowing());
         phone.tap(10, 10);
         assertFalse(cover.isShowing());
 
