@@ -8,7 +8,9 @@ import java.io.InputStreamReader;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -21,7 +23,11 @@ import org.robolectric.annotation.Config;
 public class PhoneHost {
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(PhoneHost.class).wasSuccessful() ? 0 : 1);
+        Result result = new JUnitCore().run(PhoneHost.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
