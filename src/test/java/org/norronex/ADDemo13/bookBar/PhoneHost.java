@@ -46,7 +46,7 @@ public class PhoneHost {
             case "wait": phone.waitMs(Long.parseLong(n[0])); break;
             case "type": phone.type(a.length > 1 ? a[1] : ""); break;
             case "shot": phone.shot(a[1]); break;
-            case "quit": stub.stop(); return;
+            case "quit": stub.stop(); System.out.println("ok: " + line); return;
             case "": break;
             default: System.out.println("unknown command: " + line);
             }
