@@ -62,8 +62,10 @@ public class AdConverter {
 			return null;
 		}
 		DisplayConfig display;
-		String backColor = config.rangeBackColor;
-		int alpha = config.rangeAlpha;
+		// the full-screen layouts 5 to 7 take the colour and alpha of the full-screen part
+		boolean fullScreen = config.adType >= 5;
+		String backColor = fullScreen ? config.fullBackColor : config.rangeBackColor;
+		int alpha = fullScreen ? config.fullAlpha : config.rangeAlpha;
 		switch (config.adType) {
 		case 1:
 			display = BannerStyle.getDefault();
@@ -77,18 +79,12 @@ public class AdConverter {
 			break;
 		case 5:
 			display = BigImageStyle.getDefault();
-			backColor = config.fullBackColor;
-			alpha = config.fullAlpha;
 			break;
 		case 6:
 			display = VideoStyle.getDefault();
-			backColor = config.fullBackColor;
-			alpha = config.fullAlpha;
 			break;
 		case 7:
 			display = ScreenWebStyle.getDefault();
-			backColor = config.fullBackColor;
-			alpha = config.fullAlpha;
 			break;
 		default:
 			return null;
