@@ -1,8 +1,11 @@
 package com.lanvavex.modiview;
 
-import org.junit.Test;
+import static org.junit.Assert.assertTrue;
 
-/** A4: an ad that must be checked is checked with the server and, found valid, shown. */
+import org.junit.Test;
+import org.norronex.ADDemo13.bookBar.Phone;
+
+/** A4: an ad that must be checked is checked with the server and, found valid, shown; the check's thread ends. */
 public class ValidAdTest extends SdkCase {
     @Test
     public void checkedAdIsShown() {
@@ -10,5 +13,7 @@ public class ValidAdTest extends SdkCase {
         start(true);
         await("check ad 1 view v valid");
         awaitShown("1");
+        assertTrue(Phone.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("processHandlerThreadprocessCheck")), 2000));
     }
 }

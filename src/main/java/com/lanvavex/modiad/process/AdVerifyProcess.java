@@ -77,6 +77,7 @@ public class AdVerifyProcess extends ProcessBase {
         }
         this.clearData();
         ProcessManager.getInstance().runningProcesses.remove(this.processName);
+        quit();
     }
 
     @Override
@@ -126,5 +127,6 @@ public class AdVerifyProcess extends ProcessBase {
 
         clearData();
         ProcessManager.getInstance().runningProcesses.remove(processName);
+        quit();
     }
 }

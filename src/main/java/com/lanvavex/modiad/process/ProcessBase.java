@@ -28,7 +28,7 @@ public abstract class ProcessBase {
 
 	public String processName;
 	public int processId;
-	private int state;
+	private volatile int state;
 
 	private Thread worker;
 
@@ -38,7 +38,7 @@ public abstract class ProcessBase {
 
 	private ArrayList<ProcessStep> steps;
 
-	private int stepIndex;
+	private volatile int stepIndex;
 
 	private StepRunner stepRunner;
 
@@ -86,6 +86,11 @@ public abstract class ProcessBase {
 	}
 
 	protected abstract ArrayList<ProcessStep> createSteps();
+
+	/** Ends the handler thread of a process that is discarded, after the messages already queued. */
+	protected void quit() {
+		this.handlerThread.quitSafely();
+	}
 
 	public synchronized CopyOnWriteArrayList<Message> getFailureMessages() {
 		if (failureMessages == null) {
@@ -354,6 +359,10 @@ public abstract class ProcessBase {
 		} catch (Exception e) {
 			this.stepIndex = 0;
 			e.printStackTrace();
+			// a step that throws ends the run as failed, as reportError does
+			if (ProcessStep.end(this)) {
+				this.onFailure();
+			}
 		}
 		
 	}

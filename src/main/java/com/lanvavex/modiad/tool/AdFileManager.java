@@ -101,7 +101,7 @@ public class AdFileManager {
 
   public static void savePid(Context context, String pid) {
     SharedPreferences prefs = context.getSharedPreferences(
-        pidPrefsName, Context.MODE_WORLD_WRITEABLE);
+        pidPrefsName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
     editor.putString("PID", pid);
     editor.commit();
@@ -109,7 +109,7 @@ public class AdFileManager {
 
   public static String loadPid(Context context) {
     SharedPreferences prefs = context.getSharedPreferences(
-        pidPrefsName, Context.MODE_WORLD_WRITEABLE);
+        pidPrefsName, Context.MODE_PRIVATE);
     return prefs.getString("PID", null);
   }
 
@@ -132,7 +132,7 @@ public class AdFileManager {
     HashMap<String, String> configMap = toConfigMap(config);
     if (configMap != null) {
       SharedPreferences prefs = context.getSharedPreferences(
-          amsPrefsName, Context.MODE_WORLD_WRITEABLE);
+          amsPrefsName, Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
       for (int i = 0; i < adConfigKeys.length; i++) {
         if (true == configMap.containsKey(adConfigKeys[i])) {
@@ -146,7 +146,7 @@ public class AdFileManager {
 
   public static HashMap<String, String> loadAmsConfig(Context context) {
     SharedPreferences prefs = context.getSharedPreferences(
-        amsPrefsName, Context.MODE_WORLD_WRITEABLE);
+        amsPrefsName, Context.MODE_PRIVATE);
     HashMap<String, String> configMap = null;
     for (int i = 0; i < adConfigKeys.length; i++) {
       String value = prefs.getString(adConfigKeys[i], null);
@@ -176,8 +176,11 @@ public class AdFileManager {
       file.createNewFile();
     }
     FileOutputStream writer = new FileOutputStream(file);
-    writer.write(content);
-    writer.close();
+    try {
+      writer.write(content);
+    } finally {
+      writer.close();
+    }
     System.out.println(file.getPath() + "///");
   }
 
@@ -189,10 +192,13 @@ public class AdFileManager {
       ByteArrayBuffer baf = new ByteArrayBuffer(1024);
       byte[] buf = new byte[1024];
       int n;
-      while ((n = is.read(buf)) != -1) {
-        baf.append(buf, 0, n);
+      try {
+        while ((n = is.read(buf)) != -1) {
+          baf.append(buf, 0, n);
+        }
+      } finally {
+        is.close();
       }
-      is.close();
       content = baf.toByteArray();
     }
     return content;
@@ -429,7 +435,7 @@ public class AdFileManager {
       if (!fileNameQueue.contains(adId)) {
         fileNameQueue.add(adId);
       }
-    } else {
+    } else if (!fileNameQueue.contains(adId)) {
       // evict the oldest cached ad together with its resources
       Log.e("MODI", "清除缓存");
       String poolFileName = fileNameQueue.poll();

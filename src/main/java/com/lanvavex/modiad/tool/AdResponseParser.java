@@ -17,7 +17,7 @@ import org.w3c.dom.NodeList;
 public class AdResponseParser {
 	/** 标记解析是否继续 */
 	private static boolean continueParsing = true;
-	public static AdConfig parseAdResponse(String xml) throws Exception {
+	public static synchronized AdConfig parseAdResponse(String xml) throws Exception {
 		Log.i("MODI", "111111111111");
 		continueParsing = true;
 		// 将xml字符串转换成inputStream
@@ -61,7 +61,7 @@ public class AdResponseParser {
 								}
 								//message
 								if("message".equals(infoResp.item(data).getNodeName())){
-									config.message=infoResp.item(data).getFirstChild().getNodeValue();
+									config.message=infoResp.item(data).getTextContent();
 									Log.i("MODI", config.message+"====message");
 								}
 							}

@@ -18,7 +18,7 @@ public class AdResponseParser2 {
 
   private static boolean continueParsing = true;
 
-  public static AdConfig parseAdResponse(String data) throws Exception {
+  public static synchronized AdConfig parseAdResponse(String data) throws Exception {
     Log.i("MODI", "22222222222222");
     continueParsing = true;
     byte[] content = data.getBytes();
@@ -62,7 +62,7 @@ public class AdResponseParser2 {
                   continueParsing = false;
                 }
               } else if ("message".equals((nodeResp.item(k).getNodeName()))) {
-                String encodedMessage = nodeResp.item(k).getFirstChild().getNodeValue();
+                String encodedMessage = nodeResp.item(k).getTextContent();
 
                 String errorMessage = encodedMessage;
                 adConfig.message = errorMessage;
@@ -90,43 +90,43 @@ public class AdResponseParser2 {
                     if ("auth"
                         .equals((nodeRespA.item(z).getNodeName()))) {
                       String encodedAuth = nodeRespA.item(z)
-                          .getFirstChild().getNodeValue();
+                          .getTextContent();
                       int auth = AdAttributeDecoder.decodeInt(encodedAuth);
                       String authS = AdAttributeDecoder.decodeString(encodedAuth);
                       adConfig.auth = auth;
                       Log.i("MODI", authS + "====auth");
                     } else if ("refreshInterval".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedRefreshInterval = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String encodedRefreshInterval = nodeRespA.item(z).getTextContent();
                       String refreshInterval = AdAttributeDecoder.decodeString(encodedRefreshInterval);
                       adConfig.refreshInterval = refreshInterval;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedRefreshInterval) + "====refreshInterval");
                     } else if ("adsUrl".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedAdsUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String encodedAdsUrl = nodeRespA.item(z).getTextContent();
                       String adsUrl = AdAttributeDecoder.decodeString(encodedAdsUrl);
                       adConfig.adsUrl = adsUrl;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedAdsUrl) + "====adsUrl");
                     } else if ("assUrl".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedAssUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String encodedAssUrl = nodeRespA.item(z).getTextContent();
                       String assUrl = AdAttributeDecoder.decodeString(encodedAssUrl);
                       adConfig.assUrl = assUrl;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedAssUrl) + "====assUrl");
                     } else if ("acsUrl".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedAcsUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String encodedAcsUrl = nodeRespA.item(z).getTextContent();
                       String acsUrl = AdAttributeDecoder.decodeString(encodedAcsUrl);
                       adConfig.acsUrl = acsUrl;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedAcsUrl) + "====acsUrl");
                     } else if ("arsUrl".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedArsUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String encodedArsUrl = nodeRespA.item(z).getTextContent();
                       String arsUrl = AdAttributeDecoder.decodeString(encodedArsUrl);
                       adConfig.arsUrl = arsUrl;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedArsUrl) + "====arsUrl");
                     } else if ("casUrl".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedCasUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String encodedCasUrl = nodeRespA.item(z).getTextContent();
                       String casUrl = AdAttributeDecoder.decodeString(encodedCasUrl);
                       adConfig.casUrl = casUrl;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedCasUrl) + "====casUrl");
                     } else if ("ddsUrl".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedDdsUrl = nodeRespA.item(z).getFirstChild().getNodeValue();
+                      String encodedDdsUrl = nodeRespA.item(z).getTextContent();
                       String ddsUrl = AdAttributeDecoder.decodeString(encodedDdsUrl);
                       adConfig.ddsUrl = ddsUrl;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedDdsUrl) + "====ddsUrl");

@@ -349,10 +349,7 @@ public class AdXmlParser {
 				String nameString = els.item(k).getNodeName();
 				if (nameString.equals("rangeScreen")) {// 解析rangeScreen节点
 					Log.i("MODI", "解析纯文字" + "0");
-					// The cast holds because only element nodes carry the name rangeScreen; text
-					// nodes are named "#text".
-					Element e = (Element) els.item(k);
-					NodeList rangeScreens = e.getElementsByTagName("rangeScreen");
+					NodeList rangeScreens = e11.getElementsByTagName("rangeScreen");
 					for (int j = 0; j < rangeScreens.getLength(); j++) {
 						Element e1 = (Element) rangeScreens.item(j);
 						String backColor = AdAttributeDecoder.decodeString(e1.getAttribute("BackColor"));

@@ -26,9 +26,9 @@ import org.apache.http.util.ByteArrayBuffer;
  * called from another thread stops a read in progress.
  */
 public class HttpRequester {
-	private DefaultHttpClient client;
-	private InputStream inputStream;
-	private boolean cancelled = false;
+	private volatile DefaultHttpClient client;
+	private volatile InputStream inputStream;
+	private volatile boolean cancelled = false;
 	/**
 	 * Wi-Fi gives the type name, while mobile gives the extra info, which is the APN name matched
 	 * against cmwap below. Returns null without a context or without an active network.
@@ -74,7 +74,7 @@ public class HttpRequester {
 		// setHeaders replaces every header, so the caller's headers go first and the fixed ones
 		// after, overriding any caller value with the same name.
 		request.setHeaders(headers);
-		request.setHeader("Connnection", "close");
+		request.setHeader("Connection", "close");
 		request.setHeader("Content-Type", "text/xml");
 
 		client = new DefaultHttpClient();
@@ -95,16 +95,19 @@ public class HttpRequester {
 				5 * 1000);
 		// The socket timeout limits each wait for data, not the whole transfer.
 		HttpConnectionParams.setSoTimeout(client.getParams(), 60 * 1000);
-		HttpResponse response = client.execute(request);// 执行请求返回response对象
+		try {
+			HttpResponse response = client.execute(request);// 执行请求返回response对象
 
 
 
-		Log.i("wxf","get请求结果==="+response.getStatusLine().getStatusCode());
-		if (response.getStatusLine().getStatusCode() == 200) {
+			Log.i("wxf","get请求结果==="+response.getStatusLine().getStatusCode());
+			if (response.getStatusLine().getStatusCode() == 200) {
+				return true;
+			} else {
+				return false;
+			}
+		} finally {
 			release();
-			return true;
-		} else {
-			return false;
 		}
 
 	}
@@ -126,25 +129,29 @@ public class HttpRequester {
 		HttpConnectionParams.setConnectionTimeout(client.getParams(), 5 * 1000);
 		HttpConnectionParams.setSoTimeout(client.getParams(), 60 * 1000);
 
-		HttpResponse response = client.execute(get);
-		if (response.getStatusLine().getStatusCode() == 200) {
-			inputStream = response.getEntity().getContent();
-			if (inputStream != null) {
-				Log.i("MODI",(int) response.getEntity().getContentLength()+"=====总大小");
-				byTemp = new ByteArrayBuffer(1024);
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while (-1 != (len = inputStream.read(buffer))) {
-					// Checked after a read, so the chunk just read is dropped and the bytes
-					// gathered so far are kept.
-					if (cancelled)
-						break;
-					byTemp.append(buffer, 0, len);
+		try {
+			HttpResponse response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() == 200) {
+				inputStream = response.getEntity().getContent();
+				if (inputStream != null) {
+					Log.i("MODI",(int) response.getEntity().getContentLength()+"=====总大小");
+					byTemp = new ByteArrayBuffer(1024);
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while (-1 != (len = inputStream.read(buffer))) {
+						// Checked after a read, so the chunk just read is dropped and the bytes
+						// gathered so far are kept.
+						if (cancelled)
+							break;
+						byTemp.append(buffer, 0, len);
+					}
 				}
 			}
+		} finally {
 			release();
 		}
-		return byTemp.toByteArray();
+		// Null when the status is not 200 or there is no content.
+		return byTemp == null ? null : byTemp.toByteArray();
 	}
 
 
@@ -167,7 +174,7 @@ public class HttpRequester {
 			request = new HttpGet(url);
 		}
 		request.setHeaders(headers);
-		request.setHeader("Connnection", "close");
+		request.setHeader("Connection", "close");
 		request.setHeader("Content-Type", "text/xml");
 
 		client = new DefaultHttpClient();

@@ -19,9 +19,9 @@ public class ResponseParser {
 	private static boolean continueParsing = true;
 	/**
 	 * Reads code and message from resp elements and hands defaultDisplay to AdXmlParser. Malformed
-	 * XML, an empty code or message element, or a non-numeric code throws.
+	 * XML, an empty code element or a non-numeric code throws.
 	 */
-	public static AdConfig parse2(String xml) throws Exception{
+	public static synchronized AdConfig parse2(String xml) throws Exception{
 		Log.i("MODI","3333333333333333333");
 		continueParsing = true;
 		InputStream inputstream = new ByteArrayInputStream(xml.getBytes());
@@ -66,7 +66,7 @@ public class ResponseParser {
 								}
 							}
 							if("message".equals(nodeResp.item(k).getNodeName())){
-								String message = nodeResp.item(k).getFirstChild().getNodeValue();
+								String message = nodeResp.item(k).getTextContent();
 								adconfig.message=message;
 								Log.i("MODI",adconfig.message+"====message");
 							}

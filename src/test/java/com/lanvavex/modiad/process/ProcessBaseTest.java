@@ -59,6 +59,35 @@ public class ProcessBaseTest {
         }
     }
 
+    static class ThrowingProcess extends WaitingProcess {
+        final CountDownLatch failed = new CountDownLatch(1);
+
+        protected ArrayList<ProcessStep> createSteps() {
+            ArrayList<ProcessStep> steps = new ArrayList<ProcessStep>();
+            steps.add(new ProcessStep() {
+                public boolean run() {
+                    throw new IllegalStateException("bad step");
+                }
+            });
+            return steps;
+        }
+
+        protected void onFailure() {
+            failed.countDown();
+        }
+    }
+
+    @Test
+    public void throwingStepFailsTheRun() throws Exception {
+        ModiViewManage.applicationContext = RuntimeEnvironment.getApplication();
+        Phone.setWifi(true);
+        ProcessConfig.setAmsEnabled(true);
+        ThrowingProcess process = new ThrowingProcess();
+        process.sendCheck(null);
+        assertTrue(process.failed.await(5, TimeUnit.SECONDS));
+        assertEquals(101, process.getState());
+    }
+
     @Test
     public void checkRunsOnceAndStopCommandMakesIdle() throws Exception {
         ModiViewManage.applicationContext = RuntimeEnvironment.getApplication();

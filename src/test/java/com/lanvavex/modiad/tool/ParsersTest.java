@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The three response parsers on good input, a non-zero code and a missing part. */
+/** The three response parsers on good input, a non-zero code, an empty element and a missing part. */
 @RunWith(RobolectricTestRunner.class)
 public class ParsersTest {
 
@@ -35,7 +35,8 @@ public class ParsersTest {
         assertEquals("http://s/p.html", words.adTargetUrl);
         assertEquals("1", words.stopAds);
         assertEquals("9", words.nextAdId);
-        assertEquals("http://s/b6.png", AdResponseParser.parseAdResponse(ad("6", 1, BANNER)).bannerImgUrl);
+        assertEquals("http://s/b6.png", AdResponseParser.parseAdResponse(ad("6", 1, BANNER)
+                .replace("<message>ok</message>", "<message/>")).bannerImgUrl);
     }
 
     @Test
@@ -52,7 +53,7 @@ public class ParsersTest {
         assertEquals("http://s/adsr", AdResponseParser2.parseAdResponse(registration()).adsUrl);
 
         assertEquals(7, ResponseParser.parse2(FAULT).code);
-        assertEquals(3, ResponseParser.parse2("<root><resp><code>0</code><message>ok</message></resp>"
+        assertEquals(3, ResponseParser.parse2("<root><resp><code>0</code><message/></resp>"
                 + "<defaultDisplay id='3'><rangeScreen/></defaultDisplay></root>").defaultDisplayId);
     }
 
@@ -60,7 +61,7 @@ public class ParsersTest {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<root><resp><code>0</code><message>ok</message></resp>"
                 + "<amsa><publisher><auth>1</auth><refreshInterval>20</refreshInterval><adsUrl>http://s/adsr</adsUrl>"
                 + "<casUrl>http://s/cas</casUrl></publisher></amsa>"
-                + "<defaultDisplay id='1'><rangeScreen><bannerImage Padding='0' ScaleType='1' Location='0'/></rangeScreen></defaultDisplay>"
+                + "<defaultDisplay id='1'><rangeScreen BackColor='#102030'><bannerImage Padding='0' ScaleType='1' Location='0'/></rangeScreen></defaultDisplay>"
                 + "<defaultAD><ad id='900' AdDisplayNo='0' space='1'><resource><layout type='1'><bannerImgUrl>http://s/d.png"
                 + "</bannerImgUrl></layout></resource></ad></defaultAD></root>";
     }
@@ -74,5 +75,11 @@ public class ParsersTest {
         assertEquals("http://s/cas", config.casUrl);
         assertEquals("900", config.defaultAdIdString);
         assertEquals("http://s/d.png", config.bannerImgUrl);
+        assertEquals("#102030", config.rangeBackColor);
+
+        config = AdResponseParser2.parseAdResponse(registration().replace("<message>ok</message>", "<message/>")
+                .replace("<casUrl>http://s/cas</casUrl>", "<casUrl/>"));
+        assertEquals("http://s/adsr", config.adsUrl);
+        assertNull(config.casUrl);
     }
 }

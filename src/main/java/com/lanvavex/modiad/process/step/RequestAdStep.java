@@ -5,6 +5,8 @@ import com.lanvavex.modiad.process.ProcessStep;
 import com.lanvavex.modiad.tool.AdConfig;
 import com.lanvavex.modiad.tool.HttpRequester;
 
+import java.io.IOException;
+
 /**
  * Downloads the files of the parsed ad: the one shown before a click (banner image, logo, big
  * image or video, by layout type) and the one a 101 or 105 click shows. Each file's bytes are
@@ -50,12 +52,12 @@ public class RequestAdStep extends ProcessStep {
 		String after = config.clickTypeId == 101 || config.clickTypeId == 105 ? config.adTargetUrl : null;
 		try {
 			if (before != null) {
-				context.putData(before, client.downloadResource(context.getContext(), before));
+				context.putData(before, fetch(before));
 				context.putData(BEFORE_CLICK_KEY, before);
 				config.beforeClickKey = before;
 			}
 			if (after != null) {
-				context.putData(after, client.downloadResource(context.getContext(), after));
+				context.putData(after, fetch(after));
 				context.putData(AFTER_CLICK_KEY, after);
 				config.afterClickKey = after;
 			}
@@ -65,5 +67,14 @@ public class RequestAdStep extends ProcessStep {
 			return false;
 		}
 		return true;
+	}
+
+	/** A file the server does not give fails the step as a broken download does. */
+	private byte[] fetch(String url) throws IOException {
+		byte[] data = client.downloadResource(context.getContext(), url);
+		if (data == null) {
+			throw new IOException("no file at " + url);
+		}
+		return data;
 	}
 }

@@ -81,11 +81,13 @@ public class SaveAdStep extends ProcessStep {
                 System.out.println("save resource start");
 
                 // On failure both resource paths are deleted, even if only one of them was
-                // written.
+                // written, and so are the default files that point at them.
                 boolean res = saveResources(resultFrom5);
                 if (!res) {
                     System.out.println("save resource erro");
                     removeSavedResources(resultFrom5);
+                    AdFileManager.getInstance().deleteDefaultAdConfig();
+                    AdFileManager.getInstance().deleteDefaultDisplay();
 
                     reportError(context, 20);
 
