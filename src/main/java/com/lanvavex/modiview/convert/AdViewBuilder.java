@@ -168,7 +168,8 @@ public class AdViewBuilder {
 					bitmapByte.length);
 
 			Drawable mDrawable = new BitmapDrawable(mBitmap);
-			if (mDrawable != null) {
+			// bytes that are no image decode to no bitmap and count as no bytes
+			if (mBitmap != null) {
 				// The bitmap goes in as the background, not the image content, so the view's
 				// padding and scale type don't apply to it the way they would to setImageBitmap.
 				imageView.setBackgroundDrawable(mDrawable);
@@ -231,7 +232,10 @@ public class AdViewBuilder {
 					LayoutParams.FILL_PARENT);
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		}
-		view.setLayoutParams(lp);
+		// a big image or video in a view that is not full screen keeps the params it has
+		if (lp != null) {
+			view.setLayoutParams(lp);
+		}
 	}
 
 	/**

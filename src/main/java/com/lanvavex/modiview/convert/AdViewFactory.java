@@ -37,9 +37,8 @@ public class AdViewFactory implements ViewConverter {
 		String modiViewName = tempViewName;
 		ModiView modiView = ModiViewManage.getInstans()
 				.getModiView(modiViewName);
-		// The container is added only once per ModiView, keyed by id 502. rootLayout is assigned
-		// only in addContainer, so a later call returns the value kept from an earlier call on
-		// this instance.
+		// The container is added only once per ModiView, keyed by id 502, and found there again on
+		// later calls.
 		if (modiView.findViewById(502) == null) {
 			addContainer(modiView, context, modiViewName);
 		}
@@ -52,7 +51,7 @@ public class AdViewFactory implements ViewConverter {
 			// Any failure while filling the layout returns null instead of a partly built view.
 			return null;
 		}
-		return rootLayout;
+		return modiView.findViewById(502);
 	}
 
 	/**

@@ -21,8 +21,8 @@ public class BannerWebConverter implements ViewConverter {
 
 
 	/**
-	 * Returns the layout field set when this instance built the container. If layoutBannerWeb
-	 * throws, the exception is not caught here.
+	 * Returns the container of the given ModiView. If layoutBannerWeb throws, the exception is not
+	 * caught here.
 	 */
 	@Override
 	public View convert(Context context, String modiViewId,ModiAD ad, boolean isScreen) {
@@ -33,7 +33,7 @@ public class BannerWebConverter implements ViewConverter {
 
 		loader = new AdViewBuilder(context, modiViewId, ad);
 		loader.layoutBannerWeb();
-		return layout;
+		return modiView.findViewById(BANNER_LAYOUT_ID);
 	}
 
 	protected void buildLayout(ModiView parent,Context context,String modiViewId) {

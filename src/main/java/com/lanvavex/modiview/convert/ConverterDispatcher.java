@@ -86,7 +86,7 @@ public class ConverterDispatcher {
 
 		View view = null;
 
-		// An unknown type code leaves viewConverter null and is reported as failure code 1.
+		// An unknown type code leaves viewConverter null and is reported once as failure code 1.
 		if (viewConverter == null) {
 
 			if (listener != null) {
@@ -100,7 +100,7 @@ public class ConverterDispatcher {
 			view = viewConverter.convert(context, modiViewId, ad, isScreen);
 		}
 
-		if (view == null) {
+		if (view == null && viewConverter != null) {
 
 			if (listener != null) {
 

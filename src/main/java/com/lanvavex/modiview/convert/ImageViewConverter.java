@@ -12,8 +12,8 @@ import com.lanvavex.modiview.ModiViewManage;
 import com.lanvavex.modiview.tool.ViewUtil;
 
 /**
- * Holds one small-image container per ModiView. The dispatcher keeps a single instance, so the
- * layout field outlives one call.
+ * Holds one small-image container per ModiView. The dispatcher keeps a single instance, so convert
+ * returns the container found in the given ModiView, not the layout field of the last build.
  */
 public class ImageViewConverter implements ViewConverter {
 	
@@ -42,7 +42,7 @@ public class ImageViewConverter implements ViewConverter {
 			return null;
 		}
 		
-		return layout;
+		return modiView.findViewById(IMAGE_LAYOUT_ID);
 	}
 	
 	public void buildLayout(ModiView parent,Context context,String modiViewId){

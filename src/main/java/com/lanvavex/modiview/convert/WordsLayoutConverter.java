@@ -34,7 +34,7 @@ public class WordsLayoutConverter implements ViewConverter {
 
 		loader = new AdViewBuilder(context, modiViewId, ad);
 		loader.buildWordsLayout();
-		return layout;
+		return modiView.findViewById(ViewConverter.WORDS_LAYOUT_ID);
 	}
 
 	protected void buildLayout(ModiView parent,Context context,String modiViewId) {

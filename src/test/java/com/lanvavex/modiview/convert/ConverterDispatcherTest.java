@@ -2,6 +2,7 @@ package com.lanvavex.modiview.convert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,8 +12,11 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.lanvavex.modiad.data.ModiAD;
+import com.lanvavex.modiad.data.resource.ImageResource;
+import com.lanvavex.modiad.tool.AdFileManager;
 import com.lanvavex.modiad.tool.AdConfig;
 import com.lanvavex.modiad.tool.AdConverter;
+import com.lanvavex.modiad.tool.FileNameUtil;
 import com.lanvavex.modiview.ModiView;
 import com.lanvavex.modiview.ModiViewManage;
 
@@ -25,7 +29,10 @@ import org.norronex.ADDemo13.bookBar.Phone;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The dispatcher picks the converter by layout type, or by click type for the cover screen. */
+/**
+ * The dispatcher picks the converter by layout type, or by click type for the cover screen, and
+ * gives back the container of the view asked for.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConverterDispatcherTest {
 
@@ -39,7 +46,7 @@ public class ConverterDispatcherTest {
     }
 
     @Test
-    public void routesByTypeAndByScreenType() {
+    public void routesByTypeAndByScreenType() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ModiViewManage.applicationContext = context;
         ModiView view = new ModiView(context, null);
@@ -63,6 +70,23 @@ public class ConverterDispatcherTest {
         assertTrue(holds(dispatcher.convert(context, "v", ad(1, 101), true), ImageView.class));
         assertTrue(holds(dispatcher.convert(context, "v", ad(1, 103), true), WebView.class));
         assertTrue(holds(dispatcher.convert(context, "v", ad(1, 105), true), VideoView.class));
+        assertTrue(failures.isEmpty());
+
+        ModiView other = new ModiView(context, null);
+        other.setModiViewId("w");
+        ModiViewManage.getInstans().addModiView(other);
+        for (int type = 1; type <= 4; type++) {
+            assertSame(other, dispatcher.convert(context, "w", ad(type, 101), false).getParent());
+            assertSame(view, dispatcher.convert(context, "v", ad(type, 101), false).getParent());
+        }
+        ModiAD inBanner = ad(5, 101);
+        inBanner.spaceType = 1;
+        assertEquals(504, dispatcher.convert(context, "v", inBanner, false).getId());
+        AdFileManager.getInstance();
+        AdFileManager.saveAd("http://s/bad.png", new byte[] {1, 2, 3});
+        ModiAD badImage = ad(1, 101);
+        badImage.resources.getResource(ImageResource.BANNER_IMAGE).path = FileNameUtil.toFileName("http://s/bad.png");
+        assertEquals(500, dispatcher.convert(context, "v", badImage, false).getId());
         assertTrue(failures.isEmpty());
 
         ModiAD unknown = ad(1, 101);
