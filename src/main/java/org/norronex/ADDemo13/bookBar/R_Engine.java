@@ -50,11 +50,12 @@ public class R_Engine extends Activity
 	 }
 	  
 	  
-  public void onstart() 
+  public void onRestart() 
   {
-	    super.onStart();
+	    super.onRestart();
 	    Log.i("onrestart", "onrestart"); 
-	    
+	    // Starts again the auto put-in that onStop stopped.
+	    ModiViewManage.getInstans().starAutoPutIn(modiview.getModiViewId());
   }
  public void onDesyroy()
  {

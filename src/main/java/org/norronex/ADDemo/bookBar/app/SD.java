@@ -171,7 +171,7 @@ public class SD {
                         .replace("\r", ""));
                 start = start + end + 1;
                 end = 0;
-            } else if (p.measureText(s, start, start + end) > w) {
+            } else if (end > 1 && p.measureText(s, start, start + end) > w) {
                 v.addElement(s.substring(start, start + end - 1));
                 start = start + end - 1;
                 end = 0;
@@ -200,7 +200,7 @@ public class SD {
                 v.addElement(new int[]{start, start + end});
                 start = start + end + 1;
                 end = 0;
-            } else if (end >= count && p.measureText(s, start, start + end) > w) {
+            } else if (end > 1 && end >= count && p.measureText(s, start, start + end) > w) {
                 v.addElement(new int[]{start, start + end - 1});
                 start = start + end - 1;
                 end = 0;

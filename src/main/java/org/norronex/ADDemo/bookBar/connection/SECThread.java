@@ -15,15 +15,16 @@ public class SECThread extends Thread{
 	public void run(){
 		while(running){
 			if(runItems.size()>0){
+				RunItem item = runItems.elementAt(0);
 				try{
-					// Errors are swallowed, so a failing item is still removed. The size is
-					// checked again because the queue can be emptied while an item runs.
-					runItems.elementAt(0).run();
+					// Errors are swallowed, so a failing item is still removed. It is removed by
+					// identity because the queue can be emptied and refilled while it runs.
+					item.run();
 				}catch(Exception err){
 					
 				}
 				if(runItems.size()>0)
-				runItems.removeElementAt(0);
+				runItems.removeElement(item);
 			}else{
 				// An empty queue clears UI.breakThread.
 				UI.breakThread = false;

@@ -43,7 +43,7 @@ public class Tools {
 			while (true) {
 				len++;
 				// end of the text
-				if ((off) > (text.length()))
+				if ((off) >= (text.length()))
 					break;
 
 				if ((off + len) >= text.length()) {
@@ -61,8 +61,7 @@ public class Tools {
 					// CR LF or LF LF counts as one break, and break chars are left out of the
 					// line.
 					if (text.charAt(off + len) == '\n' || text.charAt(off + len) == '\r') {
-						len++;
-						lines.addElement(new int[] { off, len - 2 });
+						lines.addElement(new int[] { off, len - 1 });
 					} else {
 						len--;
 						lines.addElement(new int[] { off, len });

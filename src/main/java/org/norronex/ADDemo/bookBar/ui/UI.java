@@ -281,6 +281,7 @@ public class UI {
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setColor(SD.FONTCOLORS[SD.THEMECOLORINDEX[SD.THEMEINDEX][1]]);
 		paint.setAntiAlias(true);
+		paint.setStyle(Paint.Style.FILL);
 
 		if (pressL) {
 			drawBitmap(BMP_LP, 8, ph + 230, paint);

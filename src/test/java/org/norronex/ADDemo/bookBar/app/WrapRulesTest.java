@@ -38,4 +38,11 @@ public class WrapRulesTest {
         assertArrayEquals(new int[][] {{0, 6}, {6, 7}, {8, 14}, {14, 17}},
                 SD.linesStrOff(TEXT, 100, paint()).toArray(new int[0][]));
     }
+
+    @Test(timeout = 5000)
+    public void aWidthNarrowerThanOneCharStillEnds() {
+        SD.FONTSIZE = 16;
+        assertEquals(TEXT.replace("\n", ""), String.join("", SD.linesStr(TEXT, 0, paint())));
+        assertEquals(TEXT.length(), SD.linesStrOff(TEXT, 0, paint()).lastElement()[1]);
+    }
 }

@@ -159,18 +159,18 @@ public class Catalog extends UI {
             // longer runs of line breaks still leave empty lines.
             strbuff = strbuff.replace("\r", "\n");
             strbuff = strbuff.replace("\n\n", "\n");
-            String[] ss = strbuff.split("\n");
+            String[] ss = strbuff.trim().split("\n+");
             NAME = new String[ss.length];
             PATH = new String[ss.length];
 
 
             // each line is "name+path"
             for (int i = 0; i < ss.length; i++) {
-                // Each line must contain '+': the name is the text before the first '+', and the
-                // path is the text after it. A line without one throws. The catch then skips the
-                // remaining lines and bookname.txt, and entries not yet filled stay null.
-                NAME[i] = ss[i].substring(0, ss[i].indexOf("+")).trim();
-                PATH[i] = ss[i].substring(ss[i].indexOf("+") + 1, ss[i].length()).trim();
+                // The name is the text before the first '+', and the path is the text after it.
+                // A line without one is all name, with an empty path.
+                int plus = ss[i].indexOf("+");
+                NAME[i] = (plus < 0 ? ss[i] : ss[i].substring(0, plus)).trim();
+                PATH[i] = plus < 0 ? "" : ss[i].substring(plus + 1, ss[i].length()).trim();
             }
             ss = null;
             is = AndroidEngine.assetManager
@@ -252,7 +252,8 @@ public class Catalog extends UI {
                     // Maps the touch y to a row: (y - 100 - offset) / step. For example, with step
                     // 70 and offset 5, y = 250 gives row 2. Raw screen coordinates are used
                     // throughout.
-                    if (page * 9 + (int) (y - 60 - 40 - offset) / step < NAME.length) {
+                    if (page * 9 + (int) (y - 60 - 40 - offset) / step < NAME.length
+                            && (int) (y - 60 - 40 - offset) / step < 9) {
                         index = (int) (y - 60 - 40 - offset) / step;
                     }
                 }

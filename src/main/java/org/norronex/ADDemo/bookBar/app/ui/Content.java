@@ -698,6 +698,8 @@ public class Content extends UI {
 					/ (SD.FONTSIZE + SD.FONTGAP);
 			Toast.makeText(AndroidEngine.r_engine, "加载中...", Toast.LENGTH_SHORT)
 					.show();
+			// set here, so a second call before the worker starts is dropped too
+			loading = true;
 			new Thread() {
 				public void run() {
 					try {
@@ -714,8 +716,10 @@ public class Content extends UI {
 						buff = null;
 						// 初始换paint 使得截取字符串时能准确计算字符宽度
 
-						paint.setTextSize(SD.FONTSIZE);
-						LINES = SD.linesStrOff(BOOK_STR, SCREENWIDTH - 20, paint);// 将一整章的字符串内容截取并换行
+						// A copy, since drawing changes the shared paint's text size meanwhile.
+						Paint textPaint = new Paint(paint);
+						textPaint.setTextSize(SD.FONTSIZE);
+						LINES = SD.linesStrOff(BOOK_STR, SCREENWIDTH - 20, textPaint);// 将一整章的字符串内容截取并换行
 
 						Thread.sleep(20);
 
@@ -867,8 +871,9 @@ public class Content extends UI {
 		}
 		// current becomes the page as a percentage of the last page index, e.g. page 2 of 5 is 40,
 		// rounded up so that load's rounding down gives the same page back (page 1 of 6 is 17).
-		// Quick save is skipped when no rows are loaded.
-		this.current = (page * 100 + (LINES.size() - 1) / pageLength - 1) / ((LINES.size() - 1) / pageLength);
+		// Quick save is skipped when no rows are loaded. A chapter of one page stays at 0.
+		int lastPage = (LINES.size() - 1) / pageLength;
+		this.current = lastPage == 0 ? 0 : (page * 100 + lastPage - 1) / lastPage;
 		if(LINES.size()>0)
 		SD.content.quickSave();
 

@@ -3,11 +3,13 @@ package org.norronex.ADDemo.bookBar.app.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.norronex.ADDemo.bookBar.engine.AndroidEngine;
+import org.norronex.ADDemo.bookBar.ui.UI;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,6 +54,14 @@ public class CatalogRulesTest {
         }
         assertEquals(8, catalog.index);
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(0, catalog.index);
+    }
+
+    @Test
+    public void aTouchBelowTheNinthRowPicksNoRow() {
+        UI.SCREENHEIGHT = 800;
+        catalog.load();
+        catalog.touchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 750, 0));
         assertEquals(0, catalog.index);
     }
 }

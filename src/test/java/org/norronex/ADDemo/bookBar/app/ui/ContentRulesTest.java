@@ -64,6 +64,11 @@ public class ContentRulesTest {
         assertEquals(lastPage(), c.page);
         c.setPage(-3);
         assertEquals(0, c.page);
+
+        Content.LINES = new Vector<int[]>();
+        Content.LINES.add(new int[] {0, 1});
+        c.setPage(0);
+        assertEquals(0, c.current);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.lanvavex.modiad.process.ProcessManager;
 import com.lanvavex.modiview.ModiViewManage;
 
 import java.lang.reflect.Field;
@@ -24,7 +25,7 @@ import org.norronex.ADDemo13.bookBar.R;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** R1: start builds the five screens, loads the drawables and draws the splash. */
+/** R1: start builds the five screens, loads the drawables and draws the splash; a restart starts the ads again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h480dp-mdpi")
 public class StartJobTest {
@@ -46,5 +47,10 @@ public class StartJobTest {
         Bitmap frame = phone.frame();
         assertEquals(Color.BLACK, frame.getPixel(10, 470));
         assertNotEquals(Color.BLACK, frame.getPixel(160, 240));
+
+        phone.controller.pause().stop();
+        assertTrue(Phone.waitUntil(() -> !ProcessManager.getInstance().timers.containsKey("YOUR_MODIVIEW_ID"), 2000));
+        phone.controller.restart();
+        assertTrue(Phone.waitUntil(() -> ProcessManager.getInstance().timers.containsKey("YOUR_MODIVIEW_ID"), 2000));
     }
 }
