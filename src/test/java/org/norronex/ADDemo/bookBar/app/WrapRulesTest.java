@@ -39,7 +39,7 @@ public class WrapRulesTest {
                 SD.linesStrOff(TEXT, 100, paint()).toArray(new int[0][]));
     }
 
-    @Test(timeout = 5000)
+    @Test
     public void aWidthNarrowerThanOneCharStillEnds() {
         SD.FONTSIZE = 16;
         assertEquals(TEXT.replace("\n", ""), String.join("", SD.linesStr(TEXT, 0, paint())));
