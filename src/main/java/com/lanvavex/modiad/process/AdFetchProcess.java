@@ -88,21 +88,21 @@ public class AdFetchProcess extends ProcessBase {
                 }
 
             } else {
-                String adKey2 = getAdKey();
+                String adKey = getAdKey();
                 //回调上层方法
-                if (adKey2 != null) {
-                    ProcessTimer aTimer = ProcessManager.getInstance().timers.get(adKey2);
+                if (adKey != null) {
+                    ProcessTimer timer = ProcessManager.getInstance().timers.get(adKey);
                     // The ad is delivered only if a timer is registered under this key; otherwise
                     // it is dropped.
-                    if (aTimer != null) {
+                    if (timer != null) {
                         System.out.println("start to putinad");
 
                         StepMessage info = newMessageInfo();
                         info.modiAD = ad;
-                        info.modiViewId = adKey2;
+                        info.modiViewId = adKey;
                         info.manual = false;
                         Message message = ModiViewManage.createMessage(
-                                80, info);
+                                ModiViewManage.MESSAGE_PUT_IN, info);
                         message.sendToTarget();
                     }
                 }
@@ -135,7 +135,7 @@ public class AdFetchProcess extends ProcessBase {
         }
 
         Message message = ModiViewManage.createMessage(
-                80, info);
+                ModiViewManage.MESSAGE_PUT_IN, info);
         message.sendToTarget();
     }
 
@@ -157,11 +157,11 @@ public class AdFetchProcess extends ProcessBase {
             if (ProcessConfig.defaultAD != null) {
                 deliverAd(ProcessConfig.defaultAD);
             } else {
-                String adkey = getAdKey();
-                if (adkey != null) {
+                String adKey = getAdKey();
+                if (adKey != null) {
                     ProcessTimer timer = ProcessManager
                             .getInstance().timers
-                            .get(adkey);
+                            .get(adKey);
                     if (timer != null) {
 
                         timer.scheduleTask(ProcessConfig.RETRY_ALL_TIMERINTERVAL);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * parse step, so the outcome is read from the extras the net step fills.
  */
 public class AdVerifyProcess extends ProcessBase {
-    public ModiAD ad2;
+    public ModiAD adToDeliver;
     public boolean manual;
     public AdVerifyProcess(String processName) {
         super(processName, 1006);
@@ -47,7 +47,7 @@ public class AdVerifyProcess extends ProcessBase {
         // Bundle.getBoolean gives false for an absent key, so a missing result counts as failed
         // verification.
         boolean result = extras.getBoolean("NetStepKey_Result");
-        ProcessTimer aTimer;
+        ProcessTimer timer;
         // On a failed check, manual requests are reported to the view listener. Automatic ones get
         // the default ad, or else a retry on the timer for this tag.
         if(!result) {
@@ -57,9 +57,9 @@ public class AdVerifyProcess extends ProcessBase {
                 if (ProcessConfig.defaultAD != null) {
                     deliverAd(ProcessConfig.defaultAD);
                 } else {
-                    aTimer = ProcessManager.getInstance().timers.get(tag);
-                    if (aTimer != null) {
-                        aTimer.scheduleTask(ProcessConfig.RETRY_ALL_TIMERINTERVAL);
+                    timer = ProcessManager.getInstance().timers.get(tag);
+                    if (timer != null) {
+                        timer.scheduleTask(ProcessConfig.RETRY_ALL_TIMERINTERVAL);
                     }
                 }
             }
@@ -67,11 +67,11 @@ public class AdVerifyProcess extends ProcessBase {
         } else {
             System.out.println("验证通过");
 
-            // Only automatic verification delivers ad2, with its load time refreshed first. A
+            // Only automatic verification delivers adToDeliver, with its load time refreshed first. A
             // manual success delivers nothing here.
             if(true != manual) {
-                ad2.setLoadTime(System.currentTimeMillis());
-                deliverAd(ad2);
+                adToDeliver.setLoadTime(System.currentTimeMillis());
+                deliverAd(adToDeliver);
             }
 
         }
@@ -88,7 +88,7 @@ public class AdVerifyProcess extends ProcessBase {
 
 
     /**
-     * Posts message 80 to ModiViewManage. timerKey is set only for automatic delivery.
+     * Posts the put-in message (80) to ModiViewManage for this tag.
      */
     private void deliverAd(ModiAD ad) {
         StepMessage info = new StepMessage();
@@ -99,7 +99,7 @@ public class AdVerifyProcess extends ProcessBase {
             info.modiViewId = tag;
         }
 
-        Message message = ModiViewManage.createMessage(80,
+        Message message = ModiViewManage.createMessage(ModiViewManage.MESSAGE_PUT_IN,
                 info);
         message.sendToTarget();
     }
@@ -118,9 +118,9 @@ public class AdVerifyProcess extends ProcessBase {
             if (ProcessConfig.defaultAD != null) {
                 deliverAd(ProcessConfig.defaultAD);
             } else {
-                ProcessTimer aTimer = ProcessManager.getInstance().timers.get(tag);
-                if (aTimer != null) {
-                    aTimer.scheduleTask(ProcessConfig.RETRY_ALL_TIMERINTERVAL);
+                ProcessTimer timer = ProcessManager.getInstance().timers.get(tag);
+                if (timer != null) {
+                    timer.scheduleTask(ProcessConfig.RETRY_ALL_TIMERINTERVAL);
                 }
             }
         }

@@ -104,7 +104,7 @@ public class ProcessManager {
 			info.modiAD.validated = true;
 			AdVerifyProcess verify = new AdVerifyProcess("processCheck" + info.modiAD.id + "_" + info.modiViewId);
 			verify.ad = info.modiAD;
-			verify.ad2 = info.modiAD;
+			verify.adToDeliver = info.modiAD;
 			verify.tag = info.modiViewId;
 			verify.manual = info.manual;
 			runningProcesses.put(verify.processName, verify);

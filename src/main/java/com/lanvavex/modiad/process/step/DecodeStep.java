@@ -25,7 +25,7 @@ public class DecodeStep  extends ProcessStep {
 
 	@Override
 	public boolean run() throws Exception {
-	    AdConfig resultFrom5 = null;
+	    AdConfig config = null;
 	    System.out.println("decode  start ");
 	    boolean casResult = false;
 	    // Stays 0 for unlisted ids, so they reach the casResult check with false and fail with
@@ -34,15 +34,15 @@ public class DecodeStep  extends ProcessStep {
 	    try {
 	        switch (context.processId) {
 	            case 1000:
-	                resultFrom5 = ResponseDispatcher.dispatch(1000, (String) context.extras.get(NetStep.NET_RESULT_KEY));
+	                config = ResponseDispatcher.dispatch(1000, (String) context.extras.get(NetStep.NET_RESULT_KEY));
 	                isXml = 1;
 	                break;
 	            case 1005:
-	                resultFrom5 = ResponseDispatcher.dispatch(1005, (String) context.extras.get(NetStep.NET_RESULT_KEY));
+	                config = ResponseDispatcher.dispatch(1005, (String) context.extras.get(NetStep.NET_RESULT_KEY));
 	                isXml = 1;
 	                break;
 	            case 1001:
-	                resultFrom5 = ResponseDispatcher.dispatch(1001, (String) context.extras.get(NetStep.NET_RESULT_KEY));
+	                config = ResponseDispatcher.dispatch(1001, (String) context.extras.get(NetStep.NET_RESULT_KEY));
 	                isXml = 1;
 	                break;
 	            case 1002:
@@ -61,11 +61,11 @@ public class DecodeStep  extends ProcessStep {
 	    }
 
 	    if (isXml == 1) {
-	        if (resultFrom5 != null) {
+	        if (config != null) {
 	            // Only a non-zero code clears the decoding flag; a null result leaves it
 	            // unchanged.
-	            if (resultFrom5.code == 0) {
-	                context.putData(RESOLVE_RESULT_KEY, resultFrom5);
+	            if (config.code == 0) {
+	                context.putData(RESOLVE_RESULT_KEY, config);
 	            } else {
 	                ProcessConfig.setDecoding(false);
 	                System.out.println("decode failed");

@@ -29,7 +29,7 @@ public class SaveAdStep extends ProcessStep {
     public boolean run() throws Exception {
         // DecodeStep stores this only when decoding succeeded with errorCode 0. The branches below
         // dereference it without a null check.
-        AdConfig resultFrom5 = (AdConfig) context.getData(DecodeStep.RESOLVE_RESULT_KEY);
+        AdConfig config = (AdConfig) context.getData(DecodeStep.RESOLVE_RESULT_KEY);
 
         switch (context.processId) {
             case 1000:
@@ -37,17 +37,17 @@ public class SaveAdStep extends ProcessStep {
 
                 // The global URLs and put-in interval are overwritten before anything is saved, so
                 // they keep the new values even if a later save fails.
-                ServerUrls.fallbackUrl = resultFrom5.ddsUrl;
-                ServerUrls.initUrl = resultFrom5.casUrl;
-                ServerUrls.closeUrl = resultFrom5.assUrl;
-                ServerUrls.clickUrl = resultFrom5.acsUrl;
-                ServerUrls.loadUrl = resultFrom5.adsUrl;
-                ServerUrls.reportUrl = resultFrom5.arsUrl;
+                ServerUrls.fallbackUrl = config.ddsUrl;
+                ServerUrls.initUrl = config.casUrl;
+                ServerUrls.closeUrl = config.assUrl;
+                ServerUrls.clickUrl = config.acsUrl;
+                ServerUrls.loadUrl = config.adsUrl;
+                ServerUrls.reportUrl = config.arsUrl;
 
-                ProcessConfig.PUT_IN_INTERVAL = Integer.valueOf(resultFrom5.refreshInterval);
+                ProcessConfig.PUT_IN_INTERVAL = Integer.valueOf(config.refreshInterval);
 
                 //保存SDK配置
-                AdFileManager.getInstance().saveAmsConfig(context.getContext(), resultFrom5);
+                AdFileManager.getInstance().saveAmsConfig(context.getContext(), config);
                 //保存pid、sid
 
                 if (AdConfig.pid != null && AdConfig.sid != null) {
@@ -56,18 +56,18 @@ public class SaveAdStep extends ProcessStep {
                     System.out.println("pid;" + AdConfig.pid + ";Sid:" + AdConfig.sid);
                     ProcessConfig.pid = AdConfig.pid;
                     ProcessConfig.sid = AdConfig.sid;
-                    ProcessConfig.adLayout = resultFrom5.bannerLayout;
+                    ProcessConfig.adLayout = config.bannerLayout;
 
 
                     AdFileManager.getInstance().savePid(context.getContext(), AdConfig.pid);
 
                 }
-                String xmlFrom5 = (String) context.extras.get(NetStep.NET_RESULT_KEY);
+                String xml = (String) context.extras.get(NetStep.NET_RESULT_KEY);
 
                 // If splitting or saving fails, both default files are deleted so no partial
                 // defaults remain, and the step fails with code 20.
                 try {//保存默认ADSC配置
-                    AdFileManager.getInstance().splitAndSaveDefaults(xmlFrom5);
+                    AdFileManager.getInstance().splitAndSaveDefaults(xml);
                     System.out.println("save amsa xml over");
                 } catch (Exception e) {
                     System.out.print("save xml erro");
@@ -82,10 +82,10 @@ public class SaveAdStep extends ProcessStep {
 
                 // On failure both resource paths are deleted, even if only one of them was
                 // written, and so are the default files that point at them.
-                boolean res = saveResources(resultFrom5);
-                if (!res) {
+                boolean saved = saveResources(config);
+                if (!saved) {
                     System.out.println("save resource erro");
-                    removeSavedResources(resultFrom5);
+                    removeSavedResources(config);
                     AdFileManager.getInstance().deleteDefaultAdConfig();
                     AdFileManager.getInstance().deleteDefaultDisplay();
 
@@ -93,70 +93,70 @@ public class SaveAdStep extends ProcessStep {
 
                     return false;
                 }
-                ModiAD am = AdConverter.toModiAd(resultFrom5);
-                if (am == null) {
+                ModiAD ad = AdConverter.toModiAd(config);
+                if (ad == null) {
                     System.out.println("aditem to admodi failed");
                     return false;
                 }
                 // Marks a newly saved default ad; the 1001 branch sets false instead.
-                am.isNew = true;
-                context.setResult(am);
-                ProcessConfig.defaultAD = am;
-                AdConverter.process(resultFrom5);
+                ad.isNew = true;
+                context.setResult(ad);
+                ProcessConfig.defaultAD = ad;
+                AdConverter.process(config);
 
                 break;
             case 1001:
 
-                // res, xmlFrom5 and am are declared in the 1000 case but share the switch scope.
+                // saved, xml and ad are declared in the 1000 case but share the switch scope.
                 // Each case must assign them before use.
-                res = saveResources(resultFrom5);
-                if (!res) {
+                saved = saveResources(config);
+                if (!saved) {
                     System.out.println("save resource erro");
                     // Manual processes keep whatever resource files were written; only other
                     // processes remove them.
                     if (!context.processName.equals("processADSMenual")) {
-                        removeSavedResources(resultFrom5);
+                        removeSavedResources(config);
                     }
                     reportError(context, 20);
                     return false;
                 }
 
                 System.out.println("save adsa xml start");
-                xmlFrom5 = (String) context.extras.get(NetStep.NET_RESULT_KEY);
+                xml = (String) context.extras.get(NetStep.NET_RESULT_KEY);
                 // Here resources are saved before the XML, the reverse of the 1000 order.
                 try {
                     if (context.processName.equals("processADSMenual")) {
-                        AdFileManager.getInstance().saveManualAdConfig(String.valueOf(resultFrom5.adFileName), xmlFrom5);
+                        AdFileManager.getInstance().saveManualAdConfig(String.valueOf(config.adFileName), xml);
                     } else {
-                        AdFileManager.getInstance().saveAdConfig(String.valueOf(resultFrom5.adFileName), xmlFrom5);
+                        AdFileManager.getInstance().saveAdConfig(String.valueOf(config.adFileName), xml);
                     }
                 } catch (Exception e) {
                     System.out.println("save asds xml erro ");
                     // On failure a manual process reactivates the stored manual ad by name, while
                     // others delete the config that was being written.
                     if (context.processName.equals("processADSMenual")) {
-                        AdFileManager.getInstance().activateManualAd(String.valueOf(resultFrom5.adFileName));
+                        AdFileManager.getInstance().activateManualAd(String.valueOf(config.adFileName));
                     } else {
-                        AdFileManager.getInstance().deleteAdConfig(String.valueOf(resultFrom5.adFileName));
+                        AdFileManager.getInstance().deleteAdConfig(String.valueOf(config.adFileName));
                     }
                     reportError(context, 20);
 
                     return false;
                 }
 
-                am = AdConverter.toModiAd(resultFrom5);
-                if (am == null) {
+                ad = AdConverter.toModiAd(config);
+                if (ad == null) {
 
                     return false;
                 }
-                am.isNew = false;
-                context.setResult(am);
+                ad.isNew = false;
+                context.setResult(ad);
 
 
                 break;
             case 1005:
 
-                AdConverter.process(resultFrom5);
+                AdConverter.process(config);
 
                 break;
         }
