@@ -63,9 +63,9 @@ public class AdFileManager {
       baseDirFile.mkdir();
     }
 
-    File adConfigFile = new File(baseDir + adConfigDirPath);
-    if (!adConfigFile.exists()) {
-      adConfigFile.mkdirs();
+    File adConfigDir = new File(baseDir + adConfigDirPath);
+    if (!adConfigDir.exists()) {
+      adConfigDir.mkdirs();
     }
 
     File adResourceDir = new File(baseDir + adResourceDirPath);
@@ -438,12 +438,12 @@ public class AdFileManager {
     } else if (!fileNameQueue.contains(adId)) {
       // evict the oldest cached ad together with its resources
       Log.e("MODI", "清除缓存");
-      String poolFileName = fileNameQueue.poll();
-      if (poolFileName != null) {
-        String config = loadAdConfig(poolFileName);
+      String oldestFileName = fileNameQueue.poll();
+      if (oldestFileName != null) {
+        String config = loadAdConfig(oldestFileName);
         manualAdMode = false;
         applyConfig(config);
-        deleteAdConfig(poolFileName);
+        deleteAdConfig(oldestFileName);
         fileNameQueue.add(adId);
       }
     }
@@ -455,8 +455,8 @@ public class AdFileManager {
       File adconfigDir = adConfigDir();
       File[] filelist = adconfigDir.listFiles();
       for (int i = 0; i < filelist.length; i++) {
-        String file = filelist[i].getName();
-        fileNameQueue.add(file);
+        String fileName = filelist[i].getName();
+        fileNameQueue.add(fileName);
       }
     }
     return fileNameQueue;
@@ -468,14 +468,14 @@ public class AdFileManager {
 
     String defaultDisplayXml =
         defaults.substring(defaults.indexOf("<defaultDisplay"), defaults.indexOf("</defaultDisplay>"));
-    String content = headerXml + defaultDisplayXml + "</defaultDisplay>\n</root>";
-    saveDefaultDisplay(content);
+    String defaultDisplay = headerXml + defaultDisplayXml + "</defaultDisplay>\n</root>";
+    saveDefaultDisplay(defaultDisplay);
 
     Log.i("MODI", "modi");
     String defaultAdXml =
         defaults.substring(defaults.indexOf("<defaultAD>"), defaults.indexOf("</defaultAD>"));
-    String content2 = headerXml + defaultAdXml + "</defaultAD>\n</root>";
-    saveDefaultAdConfig(content2);
+    String defaultAd = headerXml + defaultAdXml + "</defaultAD>\n</root>";
+    saveDefaultAdConfig(defaultAd);
     Log.i("MODI", "modi");
   }
 

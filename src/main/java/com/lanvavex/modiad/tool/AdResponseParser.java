@@ -21,8 +21,7 @@ public class AdResponseParser {
 		Log.i("MODI", "111111111111");
 		continueParsing = true;
 		// 将xml字符串转换成inputStream
-		byte[] bytes = xml.getBytes();
-		InputStream inputStream = new ByteArrayInputStream(bytes);
+		InputStream inputStream = new ByteArrayInputStream(xml.getBytes());
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		DocumentBuilder db = dbf.newDocumentBuilder();
 		Document dom = db.parse(inputStream);
@@ -43,16 +42,16 @@ public class AdResponseParser {
 			
 			if(rootName.equals("resp")){
 				Element rootElement = dom.getDocumentElement();
-				NodeList nodeResp = rootElement.getElementsByTagName("resp");
-				for(int j = 0 ;j < nodeResp.getLength(); j++){
-					Element resp = (Element) nodeResp.item(j);
-					NodeList infoResp = resp.getChildNodes();
-					for(int data = 0; data < infoResp.getLength();data++){
-						Log.i("wy", infoResp.getLength()+"====nodeResp.getLength()");
-							if(infoResp.item(data).getNodeType() == Node.ELEMENT_NODE){
+				NodeList nodeList = rootElement.getElementsByTagName("resp");
+				for(int j = 0 ;j < nodeList.getLength(); j++){
+					Element resp = (Element) nodeList.item(j);
+					NodeList nodeResp = resp.getChildNodes();
+					for(int k = 0; k < nodeResp.getLength();k++){
+						Log.i("wy", nodeResp.getLength()+"====nodeResp.getLength()");
+							if(nodeResp.item(k).getNodeType() == Node.ELEMENT_NODE){
 								// code
-								if("code".equals(infoResp.item(data).getNodeName())){
-									config.code=Integer.parseInt(infoResp.item(data).getFirstChild().getNodeValue());
+								if("code".equals(nodeResp.item(k).getNodeName())){
+									config.code=Integer.parseInt(nodeResp.item(k).getFirstChild().getNodeValue());
 									Log.i("MODI", config.code+"====code");
 									if (config.code!=0) {
 										// 返回码非0时停止后续解析
@@ -60,8 +59,8 @@ public class AdResponseParser {
 									}
 								}
 								//message
-								if("message".equals(infoResp.item(data).getNodeName())){
-									config.message=infoResp.item(data).getTextContent();
+								if("message".equals(nodeResp.item(k).getNodeName())){
+									config.message=nodeResp.item(k).getTextContent();
 									Log.i("MODI", config.message+"====message");
 								}
 							}
@@ -80,17 +79,17 @@ public class AdResponseParser {
 						String childName = adsChildren.item(k).getNodeName();
 						if (childName.equals("ad")) {
 							
-							NodeList itemAds = elementAdsa.getElementsByTagName("ad");
-							for (int m = 0; m < itemAds.getLength(); m++) {
-								Element elementAd = (Element) itemAds.item(m);
+							NodeList ads = elementAdsa.getElementsByTagName("ad");
+							for (int m = 0; m < ads.getLength(); m++) {
+								Element elementAd = (Element) ads.item(m);
 								// 处理广告ID
 								String adIdStr = elementAd.getAttribute("id");
 								config.adFileName = AdAttributeDecoder.decodeString(adIdStr);
 								Log.e("MODI", AdAttributeDecoder.decodeString(adIdStr) + "====id");
 								// 处理广告排序级
-								String str=elementAd.getAttribute("AdDisplayNo");
-								config.adDisplayNo = AdAttributeDecoder.decodeString(str);
-								Log.i("MODI", AdAttributeDecoder.decodeString(str) + "====AdDisplayNo");
+								String adDisplayNo=elementAd.getAttribute("AdDisplayNo");
+								config.adDisplayNo = AdAttributeDecoder.decodeString(adDisplayNo);
+								Log.i("MODI", AdAttributeDecoder.decodeString(adDisplayNo) + "====AdDisplayNo");
 								// 处理space
 								String spaceStr = elementAd.getAttribute("space");
 								config.space = AdAttributeDecoder.decodeInt(spaceStr);
@@ -119,11 +118,11 @@ public class AdResponseParser {
 				}
 			}
 			else if (rootName.equals("nextADID")) {
-				NodeList nodeAds = root.getElementsByTagName("nextADID");
-				for (int j = 0; j < nodeAds.getLength(); j++) {
-					Element elementAdsa = (Element) nodeAds.item(j);
+				NodeList nodeList = root.getElementsByTagName("nextADID");
+				for (int j = 0; j < nodeList.getLength(); j++) {
+					Element nextADIDElement = (Element) nodeList.item(j);
 					// 处理nextADID
-					String nextADID = elementAdsa.getAttribute("ADID");
+					String nextADID = nextADIDElement.getAttribute("ADID");
 					config.nextAdId = AdAttributeDecoder.decodeString(nextADID);
 					Log.i("MODI", AdAttributeDecoder.decodeString(nextADID)
 							+ "====ADID");
@@ -166,13 +165,13 @@ public class AdResponseParser {
 
 	private static void parseDisplay(AdConfig config, Document dom){
 		Element rootElement = dom.getDocumentElement();
-		NodeList itemAds1 = rootElement.getElementsByTagName("display");
-		config.displays = itemAds1;
-		for(int j = 0; j < itemAds1.getLength(); j++){
-			Element elementAd1 = (Element) itemAds1.item(j);
-			NodeList rangeBannerNode = elementAd1.getChildNodes();
-			for(int i=0; i < rangeBannerNode.getLength(); i++){
-				String nodeName = rangeBannerNode.item(i).getNodeName();
+		NodeList displays = rootElement.getElementsByTagName("display");
+		config.displays = displays;
+		for(int j = 0; j < displays.getLength(); j++){
+			Element display = (Element) displays.item(j);
+			NodeList displayChildren = display.getChildNodes();
+			for(int i=0; i < displayChildren.getLength(); i++){
+				String nodeName = displayChildren.item(i).getNodeName();
 				if((AdXmlParser.adType == 7)| (AdXmlParser.adType == 5) | (AdXmlParser.adType == 6) ){
 					AdXmlParser.parseFullScreens(config,rootElement,dom);
 				}else{
@@ -188,13 +187,13 @@ public class AdResponseParser {
 	 */
 	private static void parseResource(AdConfig config, Document dom) throws UnsupportedEncodingException {
 		Element rootElement = dom.getDocumentElement();
-		NodeList itemAds = rootElement.getElementsByTagName("resource");
-		for (int j = 0; j < itemAds.getLength(); j++) {
-			Element elementAd = (Element) itemAds.item(j);
-			NodeList children = elementAd.getChildNodes();
+		NodeList resources = rootElement.getElementsByTagName("resource");
+		for (int j = 0; j < resources.getLength(); j++) {
+			Element resource = (Element) resources.item(j);
+			NodeList children = resource.getChildNodes();
 			for (int i = 0; i < children.getLength(); i++) {
 				String nodeName = children.item(i).getNodeName();
-				AdXmlParser.parseSection(config, nodeName, elementAd, dom);
+				AdXmlParser.parseSection(config, nodeName, resource, dom);
 			}
 		}
 	}

@@ -29,45 +29,45 @@ public class AdXmlParser {
 	 * getNodeValue call on it throws.
 	 */
 	public static void parseSection(AdConfig config, String resNodeName,
-			Element e1, Document doc) throws UnsupportedEncodingException {
+			Element resource, Document doc) throws UnsupportedEncodingException {
 		if (resNodeName.equals("layout")) {
-			NodeList elements = e1.getElementsByTagName("layout");
+			NodeList elements = resource.getElementsByTagName("layout");
 			for (int i = 0; i < elements.getLength(); i++) {
-				Element ele = (Element) elements.item(i);
-				String type = ele.getAttribute("type");
+				Element layout = (Element) elements.item(i);
+				String type = layout.getAttribute("type");
 				// This is set before the children are read, because every branch below picks its
 				// fields by this type.
 				adType = AdAttributeDecoder.decodeInt(type);
 				config.adType = adType;
 				Log.i("MODI",
 						AdAttributeDecoder.decodeInt(type) + "====" + "type");
-				NodeList el = ele.getChildNodes();
-				for (int j = 0; j < el.getLength(); j++) {
-					String resourceName = el.item(j).getNodeName();
+				NodeList layoutChildren = layout.getChildNodes();
+				for (int j = 0; j < layoutChildren.getLength(); j++) {
+					String resourceName = layoutChildren.item(j).getNodeName();
 					// getElementsByTagName searches all descendants of the root, so banners
 					// anywhere in the document are read, not only those inside this layout.
-					Element element = doc.getDocumentElement();
+					Element root = doc.getDocumentElement();
 					if (resourceName.equals("banner")) {
-						NodeList e = element.getElementsByTagName("banner");
-						for (int k = 0; k < e.getLength(); k++) {
+						NodeList banners = root.getElementsByTagName("banner");
+						for (int k = 0; k < banners.getLength(); k++) {
 							// 纯文字，图文混排
-							Element ele1 = (Element) e.item(k);
-							NodeList el1 = ele1.getChildNodes();
-							for (int m = 0; m < el1.getLength(); m++) {
+							Element banner = (Element) banners.item(k);
+							NodeList bannerChildren = banner.getChildNodes();
+							for (int m = 0; m < bannerChildren.getLength(); m++) {
 								// This skips the whitespace text nodes between tags.
-								if (el1.item(m).getNodeType() == Node.ELEMENT_NODE) {
+								if (bannerChildren.item(m).getNodeType() == Node.ELEMENT_NODE) {
 									// This is true for type 2 or 3. The non-short-circuit | gives
 									// the same result as || here.
-									boolean flag1 = (adType == 2 ? true :false)
+									boolean hasText = (adType == 2 ? true :false)
 										|(adType == 3 ? true : false);
-									if (flag1) {
-										if ("adWords".equals(el1.item(m).getNodeName())) {
-											Node node = el1.item(m).getFirstChild();
+									if (hasText) {
+										if ("adWords".equals(bannerChildren.item(m).getNodeName())) {
+											Node node = bannerChildren.item(m).getFirstChild();
 											String adWords = URLDecoder.decode(node.getNodeValue(), "utf-8"); // URL解码
 											config.adWords = AdAttributeDecoder.decodeString(adWords);
 											Log.i("MODI",AdAttributeDecoder.decodeString(adWords)+ "====" + "AdWords");
-										} else if ("adWords2".equals(el1.item(m).getNodeName())) {
-											Node node = el1.item(m).getFirstChild();
+										} else if ("adWords2".equals(bannerChildren.item(m).getNodeName())) {
+											Node node = bannerChildren.item(m).getFirstChild();
 											String adWords2 = URLDecoder
 													.decode(node.getNodeValue(),
 															"utf-8"); // URL解码
@@ -78,9 +78,9 @@ public class AdXmlParser {
 
 									// The logo is read only for type 2, while the two text lines
 									// are read for both 2 and 3.
-									if (("adLogoUrl".equals(el1.item(m).getNodeName()))
+									if ("adLogoUrl".equals(bannerChildren.item(m).getNodeName())
 											&& adType == 2) {
-										Node node = el1.item(m).getFirstChild();
+										Node node = bannerChildren.item(m).getFirstChild();
 										String adLogoUrl = URLDecoder.decode(node.getNodeValue(), "utf-8"); // URL解码
 										config.adLogoUrl = AdAttributeDecoder.decodeString(adLogoUrl);
 										Log.i("MODI", AdAttributeDecoder.decodeString(adLogoUrl) + "====" + "AdLogoUrl");
@@ -91,32 +91,32 @@ public class AdXmlParser {
 					} else {
 						// These fields come from direct children of the layout, not from a banner.
 						if (adType == 1) {
-							if ("bannerImgUrl".equals(el.item(j).getNodeName())) {
-								Node node = el.item(j).getFirstChild();
+							if ("bannerImgUrl".equals(layoutChildren.item(j).getNodeName())) {
+								Node node = layoutChildren.item(j).getFirstChild();
 								String bannerImgUrl = URLDecoder.decode(node.getNodeValue(), "utf-8"); // URL解码
 								config.bannerImgUrl = AdAttributeDecoder.decodeString(bannerImgUrl);
 								Log.i("MODI", AdAttributeDecoder.decodeString(bannerImgUrl) + "====" + "BannerImgUrl");
 							}
 						} else if (adType == 5) {
-							if ("bigImageUrl".equals(el.item(j).getNodeName())) {
-								Node node = el.item(j).getFirstChild();
+							if ("bigImageUrl".equals(layoutChildren.item(j).getNodeName())) {
+								Node node = layoutChildren.item(j).getFirstChild();
 								String bigImageUrl = URLDecoder.decode(node.getNodeValue(), "utf-8"); // URL解码
 								config.bigImageUrl = AdAttributeDecoder.decodeString(bigImageUrl);
 								Log.i("MODI", AdAttributeDecoder.decodeString(bigImageUrl) + "====" + "bigImageUrl");
 							}
 						} else {
 							// Types 4 and 7 both store into webUrl.
-							boolean flag = (adType == 4 ? true : false) | (adType == 7 ? true :false);
-							if (flag) {
-								if ("web".equals(el.item(j).getNodeName())) {
-									Node node = el.item(j).getFirstChild();
+							boolean isWeb = (adType == 4 ? true : false) | (adType == 7 ? true :false);
+							if (isWeb) {
+								if ("web".equals(layoutChildren.item(j).getNodeName())) {
+									Node node = layoutChildren.item(j).getFirstChild();
 									String webUrl = URLDecoder.decode(node.getNodeValue(), "utf-8"); // URL解码
 									config.webUrl = AdAttributeDecoder.decodeString(webUrl);
 									Log.i("MODI", AdAttributeDecoder.decodeString(webUrl) + "====" + "web");
 								}
 							} else if (adType == 6) {
-								if ("video".equals(el.item(j).getNodeName())) {
-									Node node = el.item(j).getFirstChild();
+								if ("video".equals(layoutChildren.item(j).getNodeName())) {
+									Node node = layoutChildren.item(j).getFirstChild();
 									String videoUrl = URLDecoder.decode(node.getNodeValue(), "utf-8"); // URL解码
 									config.videoUrl = AdAttributeDecoder.decodeString(videoUrl);
 									Log.i("MODI", AdAttributeDecoder.decodeString(videoUrl) + "====" + "video");
@@ -128,20 +128,20 @@ public class AdXmlParser {
 				}
 			}
 		} else if (resNodeName.equals("click")) {
-			NodeList elements = e1.getElementsByTagName("click");
+			NodeList elements = resource.getElementsByTagName("click");
 			// Each click overwrites clickTypeId and adTargetUrl, so the last click in the document
 			// is kept.
 			for (int ii = 0; ii < elements.getLength(); ii++) {
-				Element el = (Element) elements.item(ii);
-				String type = el.getAttribute("type");
+				Element click = (Element) elements.item(ii);
+				String type = click.getAttribute("type");
 				int typeId = AdAttributeDecoder.decodeInt(type);
 				config.clickTypeId = typeId;
 				Log.i("MODI", AdAttributeDecoder.decodeInt(type) + "====" + "typeId");
-				NodeList nel = el.getChildNodes();
-				for (int j = 0; j < nel.getLength(); j++) {
-					if (nel.item(j).getNodeType() == Node.ELEMENT_NODE) {
-						if ("adTargetUrl".equals(nel.item(j).getNodeName())) {
-							Node node = nel.item(j).getFirstChild();
+				NodeList clickChildren = click.getChildNodes();
+				for (int j = 0; j < clickChildren.getLength(); j++) {
+					if (clickChildren.item(j).getNodeType() == Node.ELEMENT_NODE) {
+						if ("adTargetUrl".equals(clickChildren.item(j).getNodeName())) {
+							Node node = clickChildren.item(j).getFirstChild();
 							String adTargetUrl = URLDecoder.decode(node.getNodeValue(), "utf-8"); // URL解码
 							config.adTargetUrl = AdAttributeDecoder.decodeString(adTargetUrl);
 							Log.i("MODI", AdAttributeDecoder.decodeString(adTargetUrl) + "====" + "adTargetUrl");
@@ -163,64 +163,64 @@ public class AdXmlParser {
 		NodeList elements = doc.getDocumentElement().getElementsByTagName("banner");
 		config.banners = elements;
 		for (int i = 0; i < elements.getLength(); i++) {
-			Element ell = (Element) elements.item(i);
-			NodeList el = ell.getChildNodes();
-			for (int j = 0; j < el.getLength(); j++) {
-				String bannerName = el.item(j).getNodeName();
-				Element element = doc.getDocumentElement();
+			Element banner = (Element) elements.item(i);
+			NodeList bannerChildren = banner.getChildNodes();
+			for (int j = 0; j < bannerChildren.getLength(); j++) {
+				String bannerName = bannerChildren.item(j).getNodeName();
+				Element root = doc.getDocumentElement();
 				if (bannerName.equals("imageLeft")) {
-					NodeList e = element.getElementsByTagName("imageLeft");
-					for (int k = 0; k < e.getLength(); k++) {
-						Element el1 = (Element) e.item(k);
-						String padding = el1.getAttribute("Padding");
+					NodeList imageLefts = root.getElementsByTagName("imageLeft");
+					for (int k = 0; k < imageLefts.getLength(); k++) {
+						Element imageLeft = (Element) imageLefts.item(k);
+						String padding = imageLeft.getAttribute("Padding");
 						config.bannerLayout.imageLeftPadding = AdAttributeDecoder.decodeInt(padding);
 						Log.i("MODI", AdAttributeDecoder.decodeInt(padding) + "====" + "Padding");
-						String scaleType = el1.getAttribute("ScaleType");
+						String scaleType = imageLeft.getAttribute("ScaleType");
 						config.bannerLayout.imageLeftScaleType = AdAttributeDecoder.decodeInt(scaleType);
 						Log.i("MODI", AdAttributeDecoder.decodeInt(scaleType) + "====" + "ScaleType");
-						String location = el1.getAttribute("Location");
+						String location = imageLeft.getAttribute("Location");
 						config.bannerLayout.imageLeftLocation = AdAttributeDecoder.decodeInt(location);
 						Log.i("MODI", AdAttributeDecoder.decodeInt(location) + "====" + "Location");
 					}
 				} else if (bannerName.equals("imageRight")) {
-					NodeList e = element.getElementsByTagName("imageRight");
-					for (int k = 0; k < e.getLength(); k++) {
-						Element el1 = (Element) e.item(k);
-						String padding = el1.getAttribute("Padding");
+					NodeList imageRights = root.getElementsByTagName("imageRight");
+					for (int k = 0; k < imageRights.getLength(); k++) {
+						Element imageRight = (Element) imageRights.item(k);
+						String padding = imageRight.getAttribute("Padding");
 						config.bannerLayout.imageRightPadding = AdAttributeDecoder.decodeInt(padding);
 						Log.i("MODI", AdAttributeDecoder.decodeInt(padding) + "====" + "Padding");
-						String scaleType = el1.getAttribute("ScaleType");
+						String scaleType = imageRight.getAttribute("ScaleType");
 						config.bannerLayout.imageRightScaleType = AdAttributeDecoder.decodeInt(scaleType);
 						Log.i("MODI", AdAttributeDecoder.decodeInt(scaleType) + "====" + "ScaleType");
-						String location = el1.getAttribute("Location");
+						String location = imageRight.getAttribute("Location");
 						config.bannerLayout.imageRightLocation = AdAttributeDecoder.decodeInt(location);
 						Log.i("MODI", AdAttributeDecoder.decodeInt(location) + "====" + "Location");
 					}
 				} else if (bannerName.equals("textFirst")) {
-					NodeList e = element.getElementsByTagName("textFirst");
-					for (int k = 0; k < e.getLength(); k++) {
-						Element el1 = (Element) e.item(k);
-						String backColor = el1.getAttribute("BackColor");
+					NodeList textFirsts = root.getElementsByTagName("textFirst");
+					for (int k = 0; k < textFirsts.getLength(); k++) {
+						Element textFirst = (Element) textFirsts.item(k);
+						String backColor = textFirst.getAttribute("BackColor");
 						config.bannerLayout.textFirstBackColor = AdAttributeDecoder.decodeString(backColor);
 						Log.i("MODI",AdAttributeDecoder.decodeString(backColor) + "====" + "BackColors");
-						String foreColor = el1.getAttribute("ForeColor");
+						String foreColor = textFirst.getAttribute("ForeColor");
 						config.bannerLayout.textFirstForeColor = AdAttributeDecoder.decodeString(foreColor);
 						Log.i("MODI", AdAttributeDecoder.decodeString(foreColor) + "====" + "ForeColor");
-						String textSize = el1.getAttribute("TextSaize");
+						String textSize = textFirst.getAttribute("TextSaize");
 						config.bannerLayout.textFirstSize = AdAttributeDecoder.decodeInt(textSize);
 						Log.i("MODI", AdAttributeDecoder.decodeInt(textSize) + "====" + "TextSaize");
 					}
 				} else if (bannerName.equals("textSecond")) {
-					NodeList e = element.getElementsByTagName("textSecond");
-					for (int k = 0; k < e.getLength(); k++) {
-						Element el1 = (Element) e.item(k);
-						String backColor = el1.getAttribute("BackColor");
+					NodeList textSeconds = root.getElementsByTagName("textSecond");
+					for (int k = 0; k < textSeconds.getLength(); k++) {
+						Element textSecond = (Element) textSeconds.item(k);
+						String backColor = textSecond.getAttribute("BackColor");
 						config.bannerLayout.textSecondBackColor = AdAttributeDecoder.decodeString(backColor);
 						Log.i("MODI",AdAttributeDecoder.decodeString(backColor) + "====" + "BackColors");
-						String foreColor = el1.getAttribute("ForeColor");
+						String foreColor = textSecond.getAttribute("ForeColor");
 						config.bannerLayout.textSecondForeColor = AdAttributeDecoder.decodeString(foreColor);
 						Log.i("MODI", AdAttributeDecoder.decodeString(foreColor) + "====" + "ForeColor");
-						String textSize = el1.getAttribute("TextSaize");
+						String textSize = textSecond.getAttribute("TextSaize");
 						config.bannerLayout.textSecondSize = AdAttributeDecoder.decodeInt(textSize);
 						Log.i("MODI", AdAttributeDecoder.decodeInt(textSize) + "====" + "TextSaize");
 					}
@@ -233,42 +233,42 @@ public class AdXmlParser {
 	 * For every ad inside every defaultAD, this stores the id, display number and space. It then
 	 * reparses the sections when the ad has a resource child.
 	 */
-	public static void parseDefaultAds(AdConfig config, Document doc, Element ewe)
+	public static void parseDefaultAds(AdConfig config, Document doc, Element root)
 			throws UnsupportedEncodingException {
-		NodeList defaultAds = ewe.getElementsByTagName("defaultAD");
+		NodeList defaultAds = root.getElementsByTagName("defaultAD");
 		config.defaultAds = defaultAds;
 		for (int ii = 0; ii < defaultAds.getLength(); ii++) {
 			NodeList ads = ((Element) defaultAds.item(ii)).getElementsByTagName("ad");
 			for (int j = 0; j < ads.getLength(); j++) {
-				Element ee = (Element) ads.item(j);
-				String id = ee.getAttribute("id");
+				Element ad = (Element) ads.item(j);
+				String id = ad.getAttribute("id");
 				config.defaultAdId = AdAttributeDecoder.decodeInt(id);
 				// The raw attribute is kept next to the decoded int in defaultAdId.
-				config.defaultAdIdString = ee.getAttribute("id");
+				config.defaultAdIdString = ad.getAttribute("id");
 				Log.i("MODI",AdAttributeDecoder.decodeInt(id) + "====" + "id");
-				String adDisplayNo = ee.getAttribute("AdDisplayNo");
+				String adDisplayNo = ad.getAttribute("AdDisplayNo");
 				config.adDisplayNo = AdAttributeDecoder.decodeString(adDisplayNo);
 				Log.i("MODI", AdAttributeDecoder.decodeString(adDisplayNo)+ "====" + "AdDisplayNo");
-				String space = ee.getAttribute("space");
+				String space = ad.getAttribute("space");
 				config.space = AdAttributeDecoder.decodeInt(space);
 				Log.i("MODI", AdAttributeDecoder.decodeInt(space) + "====" + "space");
 
-				NodeList nl = ee.getChildNodes();
-				for (int k = 0; k < nl.getLength(); k++) {
-					String nameString1 = nl.item(k).getNodeName();
-					if (nameString1.equals("resource")) {// 解析resource节点
+				NodeList adChildren = ad.getChildNodes();
+				for (int k = 0; k < adChildren.getLength(); k++) {
+					String childName = adChildren.item(k).getNodeName();
+					if (childName.equals("resource")) {// 解析resource节点
 						// This searches every resource in the document, not only the one under
 						// this ad, so each resource child of each ad repeats the same work.
-						NodeList resource = doc.getDocumentElement().getElementsByTagName("resource");
-						for (int kk = 0; kk < resource.getLength(); kk++) {
-							Element e1 = (Element) resource.item(kk);
-							NodeList resList = e1.getChildNodes();
+						NodeList resources = doc.getDocumentElement().getElementsByTagName("resource");
+						for (int kk = 0; kk < resources.getLength(); kk++) {
+							Element resource = (Element) resources.item(kk);
+							NodeList resList = resource.getChildNodes();
 							for (int l = 0; l < resList.getLength(); l++) {
 								String resourceName = resList.item(l).getNodeName();
 								// This is called once per child node, text nodes included. For a
 								// layout or click name, parseSection rereads every matching
-								// element under e1, not just this child.
-								parseSection(config, resourceName, e1, doc);
+								// element under resource, not just this child.
+								parseSection(config, resourceName, resource, doc);
 							}
 						}
 					}
@@ -278,10 +278,10 @@ public class AdXmlParser {
 	}
 
 	/**
-	 * Stores the padding of every web element below e1; the last one wins.
+	 * Stores the padding of every web element below rangeScreen; the last one wins.
 	 */
-	public static void parseBannerWeb(AdConfig config, Element e1) {
-		NodeList els = e1.getElementsByTagName("web");
+	public static void parseBannerWeb(AdConfig config, Element rangeScreen) {
+		NodeList els = rangeScreen.getElementsByTagName("web");
 		for (int i = 0; i < els.getLength(); i++) {
 			Element el = (Element) els.item(i);
 			String padding = el.getAttribute("Padding");
@@ -294,12 +294,12 @@ public class AdXmlParser {
 	 * adType must already be set. Types 2 and 3 read banners from the whole document, type 1 reads
 	 * bannerImage and type 4 reads web. Any other type stores only the colour and alpha.
 	 */
-	public static void parseRangeScreens(AdConfig config, Element e1, Document doc) {
-		NodeList rangeScreens = e1.getElementsByTagName("rangeScreen");
+	public static void parseRangeScreens(AdConfig config, Element root, Document doc) {
+		NodeList rangeScreens = root.getElementsByTagName("rangeScreen");
 		config.rangeScreens = rangeScreens;
 		for (int j = 0; j < rangeScreens.getLength(); j++) {
-			Element e11 = (Element) rangeScreens.item(j);
-			String backColor = AdAttributeDecoder.decodeString(e11.getAttribute("BackColor"));
+			Element rangeScreen = (Element) rangeScreens.item(j);
+			String backColor = AdAttributeDecoder.decodeString(rangeScreen.getAttribute("BackColor"));
 			config.rangeBackColor = backColor;
 			// hasBackColor is only ever set to true here, never cleared, so it stays true for
 			// later screens parsed into the same config.
@@ -307,25 +307,25 @@ public class AdXmlParser {
 				config.hasBackColor = true;
 			}
 			Log.i("MODI", backColor + "====" + "BackColor");
-			String alpha = e11.getAttribute("Alpha");
+			String alpha = rangeScreen.getAttribute("Alpha");
 			config.rangeAlpha = AdAttributeDecoder.decodeInt(alpha);
 			Log.i("MODI", AdAttributeDecoder.decodeInt(alpha) + "====" + "alpha");
-			NodeList rangeScreenEls = e11.getChildNodes();
+			NodeList rangeScreenEls = rangeScreen.getChildNodes();
 			for (int k = 0; k < rangeScreenEls.getLength(); k++) {
-				String nameString2 = rangeScreenEls.item(k).getNodeName();
-				boolean flag = (adType == 2 ? true :false) | (adType == 3 ? true : false);
-				if (flag) {
-					if (nameString2.equals("banner")) {
+				String childName = rangeScreenEls.item(k).getNodeName();
+				boolean hasText = (adType == 2 ? true :false) | (adType == 3 ? true : false);
+				if (hasText) {
+					if (childName.equals("banner")) {
 						parseBanners(config, doc);
 					}
 				} else {
 					if (adType == 1) {
-						if (nameString2.equals("bannerImage")) {
-							parseBannerImage(config, e11);
+						if (childName.equals("bannerImage")) {
+							parseBannerImage(config, rangeScreen);
 						}
 					} else if (adType == 4) {
-						if (nameString2.equals("web")) {
-							parseBannerWeb(config, e11);
+						if (childName.equals("web")) {
+							parseBannerWeb(config, rangeScreen);
 						}
 					}
 				}
@@ -337,67 +337,67 @@ public class AdXmlParser {
 	 * Unlike parseRangeScreens and parseFullScreens, this picks the parser by child name only, not
 	 * by adType.
 	 */
-	public static void parseDefaultDisplays(AdConfig config, Document doc, Element ewe) {
-		NodeList defaultDisplays = ewe.getElementsByTagName("defaultDisplay");
+	public static void parseDefaultDisplays(AdConfig config, Document doc, Element root) {
+		NodeList defaultDisplays = root.getElementsByTagName("defaultDisplay");
 		for (int i = 0; i < defaultDisplays.getLength(); i++) {
-			Element e11 = (Element) defaultDisplays.item(i);
-			int id = AdAttributeDecoder.decodeInt(e11.getAttribute("id"));
+			Element defaultDisplay = (Element) defaultDisplays.item(i);
+			int id = AdAttributeDecoder.decodeInt(defaultDisplay.getAttribute("id"));
 			config.defaultDisplayId = id;
 			Log.i("MODI", id + "====" + "id");
-			NodeList els = e11.getChildNodes();
+			NodeList els = defaultDisplay.getChildNodes();
 			for (int k = 0; k < els.getLength(); k++) {
-				String nameString = els.item(k).getNodeName();
-				if (nameString.equals("rangeScreen")) {// 解析rangeScreen节点
+				String childName = els.item(k).getNodeName();
+				if (childName.equals("rangeScreen")) {// 解析rangeScreen节点
 					Log.i("MODI", "解析纯文字" + "0");
-					NodeList rangeScreens = e11.getElementsByTagName("rangeScreen");
+					NodeList rangeScreens = defaultDisplay.getElementsByTagName("rangeScreen");
 					for (int j = 0; j < rangeScreens.getLength(); j++) {
-						Element e1 = (Element) rangeScreens.item(j);
-						String backColor = AdAttributeDecoder.decodeString(e1.getAttribute("BackColor"));
+						Element rangeScreen = (Element) rangeScreens.item(j);
+						String backColor = AdAttributeDecoder.decodeString(rangeScreen.getAttribute("BackColor"));
 						config.rangeBackColor = backColor;
 						Log.i("MODI", backColor + "====" + "BackColor");
 						if (backColor != null) {
 							config.hasBackColor = true;
 						}
-						String alpha = e1.getAttribute("Alpha");
+						String alpha = rangeScreen.getAttribute("Alpha");
 						config.rangeAlpha = AdAttributeDecoder.decodeInt(alpha);
 						Log.i("MODI", AdAttributeDecoder.decodeInt(alpha)+ "====" + "Alpha");
-						NodeList rangeScreenEls = e1.getChildNodes();
+						NodeList rangeScreenEls = rangeScreen.getChildNodes();
 						for (int k1 = 0; k1 < rangeScreenEls.getLength(); k1++) {
-							String nameString2 = rangeScreenEls.item(k1).getNodeName();
-							if (nameString2.equals("banner")) {
+							String screenChildName = rangeScreenEls.item(k1).getNodeName();
+							if (screenChildName.equals("banner")) {
 								Log.i("MODI", "解析纯文字");
 								parseBanners(config, doc);
-							} else if (nameString2.equals("bannerImage")) {
-								parseBannerImage(config, e1);
-							} else if (nameString2.equals("web")) {
-								parseBannerWeb(config, e1);
+							} else if (screenChildName.equals("bannerImage")) {
+								parseBannerImage(config, rangeScreen);
+							} else if (screenChildName.equals("web")) {
+								parseBannerWeb(config, rangeScreen);
 							}
 						}
 					}
-				} else if (nameString.equals("fullScreen")) {// 解析fullScreen节点
+				} else if (childName.equals("fullScreen")) {// 解析fullScreen节点
 					// This searches all fullScreen descendants of the defaultDisplay, so the whole
 					// pass repeats for each fullScreen child found.
-					NodeList fullScreens = e11.getElementsByTagName("fullScreen");
+					NodeList fullScreens = defaultDisplay.getElementsByTagName("fullScreen");
 					for (int j = 0; j < fullScreens.getLength(); j++) {
-						Element e1 = (Element) fullScreens.item(j);
-						String backColor = AdAttributeDecoder.decodeString(e1.getAttribute("BackColor"));
+						Element fullScreen = (Element) fullScreens.item(j);
+						String backColor = AdAttributeDecoder.decodeString(fullScreen.getAttribute("BackColor"));
 						config.fullBackColor = backColor;
 						Log.i("MODI", backColor + "====" + "BackColor");
 						if (backColor != null) {
 							config.hasBackColor = true;
 						}
-						String alpha = e1.getAttribute("Alpha");
+						String alpha = fullScreen.getAttribute("Alpha");
 						config.fullAlpha = AdAttributeDecoder.decodeInt(alpha);
 						Log.i("MODI", AdAttributeDecoder.decodeInt(alpha)+ "====" + "Alpha");
-						NodeList fullScreenEls = e1.getChildNodes();
+						NodeList fullScreenEls = fullScreen.getChildNodes();
 						for (int k1 = 0; k1 < fullScreenEls.getLength(); k1++) {
-							String nameString2 = fullScreenEls.item(k1).getNodeName();
-							if (nameString2.equals("bigImage")) {
-								parseBigImage(config, e1);
-							} else if (nameString2.equals("video")) {
-								parseVideo(config, e1);
-							} else if (nameString2.equals("web")) {
-								parseFullScreenWeb(config, e1);
+							String screenChildName = fullScreenEls.item(k1).getNodeName();
+							if (screenChildName.equals("bigImage")) {
+								parseBigImage(config, fullScreen);
+							} else if (screenChildName.equals("video")) {
+								parseVideo(config, fullScreen);
+							} else if (screenChildName.equals("web")) {
+								parseFullScreenWeb(config, fullScreen);
 							}
 						}
 					}
@@ -407,10 +407,10 @@ public class AdXmlParser {
 	}
 
 	/**
-	 * Stores padding, scale type and location from every bannerImage below e1; the last one wins.
+	 * Stores padding, scale type and location from every bannerImage below rangeScreen; the last one wins.
 	 */
-	public static void parseBannerImage(AdConfig config, Element e1){
-		NodeList els = e1.getElementsByTagName("bannerImage");
+	public static void parseBannerImage(AdConfig config, Element rangeScreen){
+		NodeList els = rangeScreen.getElementsByTagName("bannerImage");
 		for (int i = 0; i < els.getLength(); i++) {
 			Element el = (Element) els.item(i);
 			String padding = el.getAttribute("Padding");
@@ -429,8 +429,8 @@ public class AdXmlParser {
 	 * adType must already be set. Type 5 reads bigImage, type 6 video and type 7 web. Other types
 	 * store only the colour and alpha.
 	 */
-	public static void parseFullScreens(AdConfig config, Element e1, Document doc) {
-		NodeList fullScreens = e1.getElementsByTagName("fullScreen");
+	public static void parseFullScreens(AdConfig config, Element root, Document doc) {
+		NodeList fullScreens = root.getElementsByTagName("fullScreen");
 		config.fullScreens = fullScreens;
 		for (int j = 0; j < fullScreens.getLength(); j++) {
 			Element fs = (Element) fullScreens.item(j);
@@ -497,23 +497,23 @@ public class AdXmlParser {
 			String location = el.getAttribute("Location");
 			config.fullScreenLayout.videoLocation = AdAttributeDecoder.decodeInt(location);
 			Log.i("MODI", AdAttributeDecoder.decodeInt(location) + "====" + "Location");
-			NodeList elss = el.getElementsByTagName("size");
+			NodeList sizes = el.getElementsByTagName("size");
 
-			for (int x = 0; x < elss.getLength(); x++) {
+			for (int x = 0; x < sizes.getLength(); x++) {
 				// This is always true, since the list was built by this tag name.
-				if (elss.item(x).getNodeName().equals("size")) {
-					Element elsss = (Element) el.getElementsByTagName("size")
+				if (sizes.item(x).getNodeName().equals("size")) {
+					Element size = (Element) el.getElementsByTagName("size")
 							.item(x);
-					int xx = AdAttributeDecoder.decodeInt(elsss.getAttribute("x"));
+					int xx = AdAttributeDecoder.decodeInt(size.getAttribute("x"));
 					config.fullScreenLayout.sizeX = xx;
 					Log.i("MODI", xx + "====" + "xx");
-					int yy = AdAttributeDecoder.decodeInt(elsss.getAttribute("y"));
+					int yy = AdAttributeDecoder.decodeInt(size.getAttribute("y"));
 					config.fullScreenLayout.sizeY = yy;
 					Log.i("MODI", yy + "====" + "yy");
-					int ww = AdAttributeDecoder.decodeInt(elsss.getAttribute("w"));
+					int ww = AdAttributeDecoder.decodeInt(size.getAttribute("w"));
 					config.fullScreenLayout.sizeW = ww;
 					Log.i("MODI", ww + "====" + "ww");
-					int hh = AdAttributeDecoder.decodeInt(elsss.getAttribute("h"));
+					int hh = AdAttributeDecoder.decodeInt(size.getAttribute("h"));
 					config.fullScreenLayout.sizeH = hh;
 					Log.i("MODI", hh + "====" + "hh");
 

@@ -14,15 +14,14 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class AdResponseParser2 {
+public class AmsResponseParser {
 
   private static boolean continueParsing = true;
 
   public static synchronized AdConfig parseAdResponse(String data) throws Exception {
     Log.i("MODI", "22222222222222");
     continueParsing = true;
-    byte[] content = data.getBytes();
-    InputStream is = new ByteArrayInputStream(content);
+    InputStream is = new ByteArrayInputStream(data.getBytes());
     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
     try {
       factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -53,7 +52,7 @@ public class AdResponseParser2 {
           for (int k = 0; k < nodeResp.getLength(); k++) {
             Log.i("wy", nodeResp.getLength() + "====nodeResp.getLength()");
             if (nodeResp.item(k).getNodeType() == Node.ELEMENT_NODE) {
-              if ("code".equals((nodeResp.item(k).getNodeName()))) {
+              if ("code".equals(nodeResp.item(k).getNodeName())) {
                 String encodedCode = nodeResp.item(k).getFirstChild().getNodeValue();
                 int errorCode = Integer.parseInt(encodedCode);
                 adConfig.code = errorCode;
@@ -61,10 +60,8 @@ public class AdResponseParser2 {
                 if (errorCode != 0) {
                   continueParsing = false;
                 }
-              } else if ("message".equals((nodeResp.item(k).getNodeName()))) {
-                String encodedMessage = nodeResp.item(k).getTextContent();
-
-                String errorMessage = encodedMessage;
+              } else if ("message".equals(nodeResp.item(k).getNodeName())) {
+                String errorMessage = nodeResp.item(k).getTextContent();
                 adConfig.message = errorMessage;
                 Log.i("MODI", errorMessage + "====message");
               }
@@ -74,59 +71,59 @@ public class AdResponseParser2 {
       } else if (nodeName.equals("amsa")) {
         NodeList nodeList = nodeRoot.getElementsByTagName("amsa");
         for (int k = 0; k < nodeList.getLength(); k++) {
-          Element respElement = (Element) nodeList.item(k);
-          NodeList nodeResp = respElement.getChildNodes();
-          for (int m = 0; m < nodeResp.getLength(); m++) {
-            if (nodeResp.item(m).getNodeName()
+          Element amsaElement = (Element) nodeList.item(k);
+          NodeList amsaChildren = amsaElement.getChildNodes();
+          for (int m = 0; m < amsaChildren.getLength(); m++) {
+            if (amsaChildren.item(m).getNodeName()
                 .equals("publisher")) {
-              NodeList nodeListA = document.getDocumentElement()
+              NodeList publishers = document.getDocumentElement()
                   .getElementsByTagName("publisher");
-              for (int n = 0; n < nodeListA.getLength(); n++) {
-                Element respElementA = (Element) nodeListA
+              for (int n = 0; n < publishers.getLength(); n++) {
+                Element publisher = (Element) publishers
                     .item(n);
-                NodeList nodeRespA = respElementA.getChildNodes();
-                for (int z = 0; z < nodeRespA.getLength(); z++) {
-                  if (nodeRespA.item(z).getNodeType() == Node.ELEMENT_NODE) {
+                NodeList publisherChildren = publisher.getChildNodes();
+                for (int z = 0; z < publisherChildren.getLength(); z++) {
+                  if (publisherChildren.item(z).getNodeType() == Node.ELEMENT_NODE) {
                     if ("auth"
-                        .equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedAuth = nodeRespA.item(z)
+                        .equals(publisherChildren.item(z).getNodeName())) {
+                      String encodedAuth = publisherChildren.item(z)
                           .getTextContent();
                       int auth = AdAttributeDecoder.decodeInt(encodedAuth);
                       String authS = AdAttributeDecoder.decodeString(encodedAuth);
                       adConfig.auth = auth;
                       Log.i("MODI", authS + "====auth");
-                    } else if ("refreshInterval".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedRefreshInterval = nodeRespA.item(z).getTextContent();
+                    } else if ("refreshInterval".equals(publisherChildren.item(z).getNodeName())) {
+                      String encodedRefreshInterval = publisherChildren.item(z).getTextContent();
                       String refreshInterval = AdAttributeDecoder.decodeString(encodedRefreshInterval);
                       adConfig.refreshInterval = refreshInterval;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedRefreshInterval) + "====refreshInterval");
-                    } else if ("adsUrl".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedAdsUrl = nodeRespA.item(z).getTextContent();
+                    } else if ("adsUrl".equals(publisherChildren.item(z).getNodeName())) {
+                      String encodedAdsUrl = publisherChildren.item(z).getTextContent();
                       String adsUrl = AdAttributeDecoder.decodeString(encodedAdsUrl);
                       adConfig.adsUrl = adsUrl;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedAdsUrl) + "====adsUrl");
-                    } else if ("assUrl".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedAssUrl = nodeRespA.item(z).getTextContent();
+                    } else if ("assUrl".equals(publisherChildren.item(z).getNodeName())) {
+                      String encodedAssUrl = publisherChildren.item(z).getTextContent();
                       String assUrl = AdAttributeDecoder.decodeString(encodedAssUrl);
                       adConfig.assUrl = assUrl;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedAssUrl) + "====assUrl");
-                    } else if ("acsUrl".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedAcsUrl = nodeRespA.item(z).getTextContent();
+                    } else if ("acsUrl".equals(publisherChildren.item(z).getNodeName())) {
+                      String encodedAcsUrl = publisherChildren.item(z).getTextContent();
                       String acsUrl = AdAttributeDecoder.decodeString(encodedAcsUrl);
                       adConfig.acsUrl = acsUrl;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedAcsUrl) + "====acsUrl");
-                    } else if ("arsUrl".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedArsUrl = nodeRespA.item(z).getTextContent();
+                    } else if ("arsUrl".equals(publisherChildren.item(z).getNodeName())) {
+                      String encodedArsUrl = publisherChildren.item(z).getTextContent();
                       String arsUrl = AdAttributeDecoder.decodeString(encodedArsUrl);
                       adConfig.arsUrl = arsUrl;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedArsUrl) + "====arsUrl");
-                    } else if ("casUrl".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedCasUrl = nodeRespA.item(z).getTextContent();
+                    } else if ("casUrl".equals(publisherChildren.item(z).getNodeName())) {
+                      String encodedCasUrl = publisherChildren.item(z).getTextContent();
                       String casUrl = AdAttributeDecoder.decodeString(encodedCasUrl);
                       adConfig.casUrl = casUrl;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedCasUrl) + "====casUrl");
-                    } else if ("ddsUrl".equals((nodeRespA.item(z).getNodeName()))) {
-                      String encodedDdsUrl = nodeRespA.item(z).getTextContent();
+                    } else if ("ddsUrl".equals(publisherChildren.item(z).getNodeName())) {
+                      String encodedDdsUrl = publisherChildren.item(z).getTextContent();
                       String ddsUrl = AdAttributeDecoder.decodeString(encodedDdsUrl);
                       adConfig.ddsUrl = ddsUrl;
                       Log.i("MODI", AdAttributeDecoder.decodeString(encodedDdsUrl) + "====ddsUrl");

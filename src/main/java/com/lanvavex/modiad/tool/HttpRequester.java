@@ -115,7 +115,7 @@ public class HttpRequester {
 	public byte[] downloadResource(Context context,String url) throws ClientProtocolException, IOException {
 		Log.i("MODI","downloadResource  url::"+url);
 		cancelled = false;
-		ByteArrayBuffer byTemp = null;
+		ByteArrayBuffer received = null;
 		HttpGet get = new HttpGet(url);
 		client = new DefaultHttpClient();
 		String networkType = getActiveNetworkType(context);
@@ -135,7 +135,7 @@ public class HttpRequester {
 				inputStream = response.getEntity().getContent();
 				if (inputStream != null) {
 					Log.i("MODI",(int) response.getEntity().getContentLength()+"=====总大小");
-					byTemp = new ByteArrayBuffer(1024);
+					received = new ByteArrayBuffer(1024);
 					byte[] buffer = new byte[1024];
 					int len = 0;
 					while (-1 != (len = inputStream.read(buffer))) {
@@ -143,7 +143,7 @@ public class HttpRequester {
 						// gathered so far are kept.
 						if (cancelled)
 							break;
-						byTemp.append(buffer, 0, len);
+						received.append(buffer, 0, len);
 					}
 				}
 			}
@@ -151,7 +151,7 @@ public class HttpRequester {
 			release();
 		}
 		// Null when the status is not 200 or there is no content.
-		return byTemp == null ? null : byTemp.toByteArray();
+		return received == null ? null : received.toByteArray();
 	}
 
 
@@ -221,19 +221,19 @@ public class HttpRequester {
 				 inputStream = response.getEntity().getContent();
 				if (inputStream != null) {
 					Log.i("MODI",(int) response.getEntity().getContentLength()+"=====总大小");
-					ByteArrayBuffer byTemp = new ByteArrayBuffer(1024);
+					ByteArrayBuffer received = new ByteArrayBuffer(1024);
 					byte[] buffer = new byte[1024];
 					int len = 0;
 					while (-1 != (len = inputStream.read(buffer))) {
 						if (cancelled)
 							break;
-						byTemp.append(buffer, 0, len);
-						Log.i("MODI",byTemp.length()+"=====已下载");
+						received.append(buffer, 0, len);
+						Log.i("MODI",received.length()+"=====已下载");
 
 					}
 					// Decoded only after all chunks are joined, so UTF-8 characters split across
 					// 1024-byte reads stay intact.
-					xmlStr = new String(byTemp.toByteArray(), "utf-8");
+					xmlStr = new String(received.toByteArray(), "utf-8");
 					Log.i("MODI",(pid != null)+"===获取的PID");
 					Log.i("MODI",(sid != null)+"===获取的SID");
 					// Static fields: each 200 response with a body overwrites them, with null if

@@ -5,14 +5,12 @@ public class ResponseDispatcher {
 	public static AdConfig dispatch(int msgTypeId, String response) throws Exception {
 		AdConfig adconfig = null;
 		if (msgTypeId == 1005) {
-			adconfig = ResponseParser.parse2(response);
+			adconfig = ResponseParser.parse(response);
 		} else if (msgTypeId == 1001) {
 			adconfig = AdResponseParser.parseAdResponse(response);
 		} else if (msgTypeId == 1000) {
-			adconfig = AdResponseParser2.parseAdResponse(response);
+			adconfig = AmsResponseParser.parseAdResponse(response);
 		}
-		if (adconfig == null)
-			return null;
 		return adconfig;
 	}
 }

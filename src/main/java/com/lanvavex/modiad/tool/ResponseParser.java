@@ -21,7 +21,7 @@ public class ResponseParser {
 	 * Reads code and message from resp elements and hands defaultDisplay to AdXmlParser. Malformed
 	 * XML, an empty code element or a non-numeric code throws.
 	 */
-	public static synchronized AdConfig parse2(String xml) throws Exception{
+	public static synchronized AdConfig parse(String xml) throws Exception{
 		Log.i("MODI","3333333333333333333");
 		continueParsing = true;
 		InputStream inputstream = new ByteArrayInputStream(xml.getBytes());
@@ -66,8 +66,7 @@ public class ResponseParser {
 								}
 							}
 							if("message".equals(nodeResp.item(k).getNodeName())){
-								String message = nodeResp.item(k).getTextContent();
-								adconfig.message=message;
+								adconfig.message=nodeResp.item(k).getTextContent();
 								Log.i("MODI",adconfig.message+"====message");
 							}
 

@@ -49,11 +49,11 @@ public class ParsersTest {
         assertEquals(7, AdResponseParser.parseAdResponse(FAULT).code);
         assertEquals("6", AdResponseParser.parseAdResponse(ad("6", 1, BANNER)).adFileName);
 
-        assertEquals(7, AdResponseParser2.parseAdResponse(FAULT).code);
-        assertEquals("http://s/adsr", AdResponseParser2.parseAdResponse(registration()).adsUrl);
+        assertEquals(7, AmsResponseParser.parseAdResponse(FAULT).code);
+        assertEquals("http://s/adsr", AmsResponseParser.parseAdResponse(registration()).adsUrl);
 
-        assertEquals(7, ResponseParser.parse2(FAULT).code);
-        assertEquals(3, ResponseParser.parse2("<root><resp><code>0</code><message/></resp>"
+        assertEquals(7, ResponseParser.parse(FAULT).code);
+        assertEquals(3, ResponseParser.parse("<root><resp><code>0</code><message/></resp>"
                 + "<defaultDisplay id='3'><rangeScreen/></defaultDisplay></root>").defaultDisplayId);
     }
 
@@ -68,7 +68,7 @@ public class ParsersTest {
 
     @Test
     public void registrationGivesUrlsAndTheDefaultAd() throws Exception {
-        AdConfig config = AdResponseParser2.parseAdResponse(registration());
+        AdConfig config = AmsResponseParser.parseAdResponse(registration());
         assertEquals(0, config.code);
         assertEquals(1, config.auth);
         assertEquals("20", config.refreshInterval);
@@ -77,7 +77,7 @@ public class ParsersTest {
         assertEquals("http://s/d.png", config.bannerImgUrl);
         assertEquals("#102030", config.rangeBackColor);
 
-        config = AdResponseParser2.parseAdResponse(registration().replace("<message>ok</message>", "<message/>")
+        config = AmsResponseParser.parseAdResponse(registration().replace("<message>ok</message>", "<message/>")
                 .replace("<casUrl>http://s/cas</casUrl>", "<casUrl/>"));
         assertEquals("http://s/adsr", config.adsUrl);
         assertNull(config.casUrl);
