@@ -37,7 +37,7 @@ public class AutoPutInTest {
         phone.waitMs(200);
         assertEquals("2", banner.modiAD.id);
         assertEquals(View.GONE, banner.findViewById(ViewConverter.IMAGE_LAYOUT_ID).getVisibility());
-        assertEquals(View.VISIBLE, banner.findViewById(ViewConverter.RESERVED_ID_502).getVisibility());
+        assertEquals(View.VISIBLE, banner.findViewById(ViewConverter.LOGO_WORDS_LAYOUT_ID).getVisibility());
         stub.stop();
     }
 }

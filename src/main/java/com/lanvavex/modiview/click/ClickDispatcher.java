@@ -10,6 +10,7 @@ import com.lanvavex.modiad.process.ProcessManager;
 import com.lanvavex.modiad.process.message.StepMessage;
 import com.lanvavex.modiview.ModiView;
 import com.lanvavex.modiview.convert.ConverterDispatcher;
+import com.lanvavex.modiview.convert.ViewConverter;
 
 /**
  * Routes a click by view id first, then by the ad's clickType.
@@ -36,7 +37,7 @@ public class ClickDispatcher
 
     {
         System.out.println("click");
-        ClickHandler  realclickHanlder=null;
+        ClickHandler  clickHandler=null;
         ModiAD modiAD=modiView.modiAD;
         // id 0: cover container, id 1: cover close button, 515: video view inside the cover
         if(v.getId()==0)
@@ -45,9 +46,9 @@ public class ClickDispatcher
             // must be a FrameLayout.
             if(modiAD.viewType == 6)
             {
-                if(((FrameLayout)v.getParent()).findViewById(515)!=null)
+                if(((FrameLayout)v.getParent()).findViewById(ViewConverter.VIDEO_VIEW_ID)!=null)
                 {
-                    ((VideoView)((FrameLayout)v.getParent()).findViewById(515)).pause();
+                    ((VideoView)((FrameLayout)v.getParent()).findViewById(ViewConverter.VIDEO_VIEW_ID)).pause();
                 }
 
             }
@@ -69,7 +70,7 @@ public class ClickDispatcher
             switch (modiAD.clickType)
             {
                 case 101:
-                    realclickHanlder=coverClickHandler;
+                    clickHandler=coverClickHandler;
                     if(clickListener!=null)
                     {
                         // Fires before the handler runs, and only for clickType 101.
@@ -77,23 +78,23 @@ public class ClickDispatcher
                     }
                     break;
                 case 102:
-                    realclickHanlder=downloadClickHandler;
+                    clickHandler=downloadClickHandler;
                     break;
                 case 103:
-                    realclickHanlder=webClickHandler;
+                    clickHandler=webClickHandler;
                     break;
                 case 104:
-                    realclickHanlder=deepLinkClickHandler;
+                    clickHandler=deepLinkClickHandler;
                     break;
                 case 105:
-                    realclickHanlder=videoClickHandler;
+                    clickHandler=videoClickHandler;
                     break;
 
             }
             // An unknown clickType selects no handler, so no listener call and no step 28 follow.
-            if(realclickHanlder!=null)
+            if(clickHandler!=null)
             {
-                realclickHanlder.handleClick(modiView,v);
+                clickHandler.handleClick(modiView,v);
                 // Types 101, 103 and 105 open a cover; 102 and 104 leave the app.
                 if(101==modiAD.clickType||103==modiAD.clickType||105==modiAD.clickType)
                 {

@@ -116,7 +116,7 @@ public class AdViewBuilder {
 				break;
 			}
 		}
-		// videoConfig is set only for mediaKey 101, 103 or 105. The gelayout=true paths read it,
+		// videoConfig is set only for mediaKey 101, 103 or 105. The isScreen=true paths read it,
 		// so they depend on one of these keys.
 		switch (ad.mediaKey) {
 		case 101:
@@ -331,7 +331,7 @@ public class AdViewBuilder {
 		System.out.println("set banner web layout start");
 		// back color and opaque
 		RelativeLayout webLayout = (RelativeLayout) modiView
-				.findViewById(503);
+				.findViewById(ViewConverter.BANNER_LAYOUT_ID);
 		if (webLayout != null) {
 			// The color must be set before the alpha. setBackgroundColor creates the drawable that
 			// getBackground returns, and Alpha (0 to 255) applies to it. Color.parseColor throws
@@ -349,7 +349,7 @@ public class AdViewBuilder {
 	 */
 	public void loadBannerWeb() {
 		System.out.println("set bannerweb");
-		bannerWeb = (WebView) modiView.findViewById(512);
+		bannerWeb = (WebView) modiView.findViewById(ViewConverter.BANNER_WEB_VIEW_ID);
 		String bannerWebPath = resources.getResource("Web").url;
 		bannerWeb.loadUrl(bannerWebPath);
 		bannerWeb.setWebViewClient(new OverrideUrlWebViewClient(this));
@@ -362,27 +362,27 @@ public class AdViewBuilder {
 
 	/**
 	 * 设置视频布局  
-	 * @param gelayout 是否生成新的全屏布局
+	 * @param isScreen 是否生成新的全屏布局
 	 */
-	public void buildVideoLayout(boolean gelayout) throws IOException {
+	public void buildVideoLayout(boolean isScreen) throws IOException {
 		System.out.println("set videolayout start");
 
 		DisplayConfig config = null;
 		ResourceSet resources = null;
-		// gelayout=true builds a fresh view wrapped by ViewUtil and takes the ad's video config
+		// isScreen=true builds a fresh view wrapped by ViewUtil and takes the ad's video config
 		// and resources. false reuses views already in the ModiView with the main config.
-		if (true == gelayout) {
+		if (true == isScreen) {
 			config = videoConfig;
 			resources = videoResources;
 			videoView = new VideoView(context);
 			videoView.setId(ViewConverter.VIDEO_VIEW_ID);
 			videoLayout = (FrameLayout) ViewUtil.wrapWithOverlay(context, modiView
-					.getModiViewId(), (View) videoView, 1);
+					.getModiViewId(), videoView, 1);
 		} else {
 			config = this.config;
 			resources = this.resources;
-			videoLayout = (FrameLayout) modiView.findViewById(506);
-			videoView = (VideoView) modiView.findViewById(515);
+			videoLayout = (FrameLayout) modiView.findViewById(ViewConverter.VIDEO_LAYOUT_ID);
+			videoView = (VideoView) modiView.findViewById(ViewConverter.VIDEO_VIEW_ID);
 		}
 
 		// back color and opaque
@@ -409,7 +409,7 @@ public class AdViewBuilder {
 			applyAbsoluteLayout(videoView, position);
 		} else {
 			int location = config.getStyle("Video").json.getInt("Location");
-			applyLocation(videoView, location, gelayout);
+			applyLocation(videoView, location, isScreen);
 			config.getStyle("Video").json.getInt("ScaleType");
 		}
 		System.out.println("set videolayout over");
@@ -421,7 +421,7 @@ public class AdViewBuilder {
 	public void buildLogoWordsLayout() throws Exception {
 		System.out.println("set logo words layout start");
 		RelativeLayout wordLayout = (RelativeLayout) modiView
-				.findViewById(502);
+				.findViewById(ViewConverter.LOGO_WORDS_LAYOUT_ID);
 		if (wordLayout != null) {
 			wordLayout.setBackgroundColor(Color.parseColor(config.json
 					.getString("BackColor")));
@@ -438,29 +438,29 @@ public class AdViewBuilder {
 
 	/**
 	 * 设置screen_webview布局  
-	 * @param gelayout 是否生成新的全屏布局
+	 * @param isScreen 是否生成新的全屏布局
 	 */
-	public void buildScreenWebLayout(boolean gelayout) {
+	public void buildScreenWebLayout(boolean isScreen) {
 		System.out.println("set screen web layout start");
 
 		DisplayConfig config = null;
 		ResourceSet resources = null;
-		// Called without gelayout, this needs layoutType 7; only then are config, resources and
+		// Called without isScreen, this needs layoutType 7; only then are config, resources and
 		// the screen views assigned here.
-		if (true == gelayout) {
+		if (true == isScreen) {
 			config = videoConfig;
 			resources = videoResources;
 			screenWeb = new WebView(context);
 			screenLayout = (FrameLayout) ViewUtil.wrapWithOverlay(context, modiView
-					.getModiViewId(), (View) screenWeb,
+					.getModiViewId(), screenWeb,
 					1);
 
 		} else if (ad.layoutType == 7) {
 			config = this.config;
 			resources = this.resources;
 			screenLayout = (FrameLayout) modiView
-					.findViewById(505);
-			screenWeb = (WebView) modiView.findViewById(514);
+					.findViewById(ViewConverter.WEB_LAYOUT_ID);
+			screenWeb = (WebView) modiView.findViewById(ViewConverter.WEB_VIEW_ID);
 		}
 
 		// back color and opaque
@@ -494,7 +494,7 @@ public class AdViewBuilder {
 	public void buildWordsLayout() {
 		System.out.println("set wordslayout start");
 		RelativeLayout wordLayout = (RelativeLayout) modiView
-				.findViewById(501);
+				.findViewById(ViewConverter.WORDS_LAYOUT_ID);
 		if (wordLayout != null) {
 			wordLayout.setBackgroundColor(Color.parseColor(config.json
 					.getString("BackColor")));
@@ -510,26 +510,26 @@ public class AdViewBuilder {
 
 	/**
 	 * 设置screen_bigImage布局  
-	 * @param gelayout 是否生成新的全屏布局
+	 * @param isScreen 是否生成新的全屏布局
 	 */
-	public void buildBigImageLayout(boolean gelayout) throws Exception {
+	public void buildBigImageLayout(boolean isScreen) throws Exception {
 		System.out.println("set bigimagelayout start");
 
 		DisplayConfig config = null;
 		ResourceSet resources = null;
-		if (true == gelayout) {
+		if (true == isScreen) {
 			config = videoConfig;
 			resources = videoResources;
 			bigImage = new ImageView(context);
 			bigImageLayout = (FrameLayout) ViewUtil.wrapWithOverlay(context, modiView
-					.getModiViewId(), (View) bigImage,
+					.getModiViewId(), bigImage,
 					1);
 		} else {
 			config = this.config;
 			resources = this.resources;
 			bigImageLayout = (FrameLayout) modiView
-					.findViewById(504);
-			bigImage = (ImageView) modiView.findViewById(513);
+					.findViewById(ViewConverter.BIG_IMAGE_LAYOUT_ID);
+			bigImage = (ImageView) modiView.findViewById(ViewConverter.BIG_IMAGE_VIEW_ID);
 		}
 
 		// back color and opaque
@@ -550,12 +550,12 @@ public class AdViewBuilder {
 		int position = config.getStyle("BigImage").json
 				.getInt("Location");
 
-		// Order matters: the image is loaded before sizing. When gelayout is true, applyLocation
+		// Order matters: the image is loaded before sizing. When isScreen is true, applyLocation
 		// runs last and replaces the width from setScaleWidth with fill-parent.
 		loadImage(bigImage, bigImagePath);
 		setScaleWidth(bigImage, scaleType);
 		setPadding(bigImage, bigImagePadding);
-		applyLocation(bigImage, position, gelayout);
+		applyLocation(bigImage, position, isScreen);
 		System.out.println("set bigimagelayout over");
 	}
 
@@ -566,7 +566,7 @@ public class AdViewBuilder {
 		System.out.println("set bannerimage layout  start");
 
 		RelativeLayout bannerLayout = (RelativeLayout) modiView
-				.findViewById(500);
+				.findViewById(ViewConverter.IMAGE_LAYOUT_ID);
 		if (bannerLayout != null) {
 			bannerLayout.setBackgroundColor(Color.parseColor(config.json
 					.getString("BackColor")));
@@ -586,10 +586,10 @@ public class AdViewBuilder {
 		if (resources.getResource(TextResource.TOP_TEXT).text != null) {
 			if (ad.layoutType == 3) {
 				topText = (TextView) modiView
-						.findViewById(510);
+						.findViewById(ViewConverter.WORDS_BODY_ID);
 			} else if (ad.layoutType == 2) {
 				topText = (TextView) modiView
-						.findViewById(517);
+						.findViewById(ViewConverter.TOP_TEXT_ID);
 			}
 
 			// The key is read exactly as "TextSaize"; the config must use that spelling. BackColor
@@ -620,27 +620,27 @@ public class AdViewBuilder {
 		// before.
 		if (ad.layoutType == 3) {
 			bottomText = (TextView) modiView
-					.findViewById(509);
+					.findViewById(ViewConverter.WORDS_TITLE_ID);
 		} else if (ad.layoutType == 2) {
 			bottomText = (TextView) modiView
-					.findViewById(516);
+					.findViewById(ViewConverter.BOTTOM_TEXT_ID);
 		}
 
-		int text_size = config.getStyle(TextImageStyle.BOTTOM_TEXT).json
+		int textSize = config.getStyle(TextImageStyle.BOTTOM_TEXT).json
 				.getInt("TextSaize");
 		String text = resources.getResource(TextResource.BOTTOM_TEXT).text;
 		
-		String topColor = config.getStyle(TextImageStyle.BOTTOM_TEXT).json.getString("BackColor");
+		String bottomColor = config.getStyle(TextImageStyle.BOTTOM_TEXT).json.getString("BackColor");
 		String linkColor = config.getStyle(TextImageStyle.BOTTOM_TEXT).json.getString("ForeColor");
 		
-		if (topColor != null) {
-			bottomText.setTextColor(Color.parseColor(topColor));
+		if (bottomColor != null) {
+			bottomText.setTextColor(Color.parseColor(bottomColor));
 		}
 		if(linkColor!= null){
 			bottomText.setLinkTextColor(Color.parseColor(linkColor));
 		}
 		bottomText.setAutoLinkMask(Linkify.ALL);
-		bottomText.setTextSize(text_size);
+		bottomText.setTextSize(textSize);
 		bottomText.setText(text);
 
 	}
@@ -651,21 +651,21 @@ public class AdViewBuilder {
 	public void setBannerImage() throws Exception {
 		System.out.println("set banner image start");
 		bannerImage = (ImageView) modiView
-				.findViewById(507);
+				.findViewById(ViewConverter.IMAGE_VIEW_ID);
 		String bannerImagePath = resources
 				.getResource(ImageResource.BANNER_IMAGE).path;
 
 		int scaleType = config.getStyle(BannerStyle.BANNER_IMAGE).json.getInt("ScaleType");
 
-		int bottomImagePadding = config.getStyle(BannerStyle.BANNER_IMAGE).json.getInt("Padding");
-		// tabLoc is only logged; banner placement does not use Location.
-		int tabLoc = config.getStyle(BannerStyle.BANNER_IMAGE).json.getInt("Location");
+		int bannerImagePadding = config.getStyle(BannerStyle.BANNER_IMAGE).json.getInt("Padding");
+		// bannerImageLoc is only logged; banner placement does not use Location.
+		int bannerImageLoc = config.getStyle(BannerStyle.BANNER_IMAGE).json.getInt("Location");
 
-		int imageHight = loadImage(bannerImage, bannerImagePath);
-		setScaleSize(bannerImage, scaleType, imageHight);
-		setPadding(bannerImage, bottomImagePadding);
+		int imageHeight = loadImage(bannerImage, bannerImagePath);
+		setScaleSize(bannerImage, scaleType, imageHeight);
+		setPadding(bannerImage, bannerImagePadding);
 
-		System.out.println("set banner image over" + tabLoc);
+		System.out.println("set banner image over" + bannerImageLoc);
 	}
 
 	/**
@@ -675,17 +675,17 @@ public class AdViewBuilder {
 		System.out.println("set imageright");
 		if (ad.layoutType == 3) {
 			rightImage = (ImageView) modiView
-					.findViewById(511);
+					.findViewById(ViewConverter.WORDS_ICON_ID);
 		} else if (ad.layoutType == 2) {
 			rightImage = (ImageView) modiView
-					.findViewById(518);
+					.findViewById(ViewConverter.RIGHT_IMAGE_ID);
 		}
 
 		int imageRightScale = config.getStyle(TextImageStyle.RIGHT_IMAGE).json
 				.getInt("ScaleType");
 		int rightImagePadding = config.getStyle(TextImageStyle.RIGHT_IMAGE).json
 				.getInt("Padding");
-		int right_image_loc = config.getStyle(TextImageStyle.RIGHT_IMAGE).json
+		int rightImageLoc = config.getStyle(TextImageStyle.RIGHT_IMAGE).json
 				.getInt("Location");
 		try {
 			Drawable drawable = DrawableLoader.loadDrawable(ad.mediaKey);
@@ -705,7 +705,7 @@ public class AdViewBuilder {
 		}
 		setScaleWidth(rightImage, imageRightScale);
 		setPadding(rightImage, rightImagePadding);
-		applyLocation(rightImage, right_image_loc, false);
+		applyLocation(rightImage, rightImageLoc, false);
 	}
 
 	/**
@@ -715,18 +715,18 @@ public class AdViewBuilder {
 		System.out.println("set imageleft");
 		// Id 508 is used for every layout type, unlike the right image, which depends on
 		// layoutType.
-		leftImage = (ImageView) modiView.findViewById(508);
+		leftImage = (ImageView) modiView.findViewById(ViewConverter.LEFT_IMAGE_ID);
 		int imageLeftScale = config.getStyle(TextImageStyle.LEFT_IMAGE).json
 				.getInt("ScaleType");
-		String tabImagePath = resources.getResource(TextResource.LEFT_IMAGE).path;
+		String leftImagePath = resources.getResource(TextResource.LEFT_IMAGE).path;
 		int leftImagePadding = config.getStyle(TextImageStyle.LEFT_IMAGE).json
 				.getInt("Padding");
-		int left_image_loc = config.getStyle(TextImageStyle.LEFT_IMAGE).json
+		int leftImageLoc = config.getStyle(TextImageStyle.LEFT_IMAGE).json
 				.getInt("Location");
-		loadImage(leftImage, tabImagePath);
+		loadImage(leftImage, leftImagePath);
 		setScaleWidth(leftImage, imageLeftScale);
 		setPadding(leftImage, leftImagePadding);
-		applyLocation(leftImage, left_image_loc, false);
+		applyLocation(leftImage, leftImageLoc, false);
 	}
 
 }

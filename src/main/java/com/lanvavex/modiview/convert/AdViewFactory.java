@@ -32,18 +32,17 @@ public class AdViewFactory implements ViewConverter {
 	 * 生成view并且返回
 	 */
 	@Override
-	public View convert(Context context, String tempViewName, ModiAD ad,
+	public View convert(Context context, String modiViewId, ModiAD ad,
 			boolean fullscreen) {
-		String modiViewName = tempViewName;
 		ModiView modiView = ModiViewManage.getInstans()
-				.getModiView(modiViewName);
+				.getModiView(modiViewId);
 		// The container is added only once per ModiView, keyed by id 502, and found there again on
 		// later calls.
-		if (modiView.findViewById(502) == null) {
-			addContainer(modiView, context, modiViewName);
+		if (modiView.findViewById(LOGO_WORDS_LAYOUT_ID) == null) {
+			addContainer(modiView, context, modiViewId);
 		}
 		// build
-		builder = new AdViewBuilder(context, modiViewName, ad);
+		builder = new AdViewBuilder(context, modiViewId, ad);
 		try {
 			builder.buildLogoWordsLayout();
 		} catch (Exception e) {
@@ -51,65 +50,65 @@ public class AdViewFactory implements ViewConverter {
 			// Any failure while filling the layout returns null instead of a partly built view.
 			return null;
 		}
-		return modiView.findViewById(502);
+		return modiView.findViewById(LOGO_WORDS_LAYOUT_ID);
 	}
 
 	/**
 	 * 添加子视图
 	 * @param modiView 父视图
 	 * @param context 当前上下文数据
-	 * @param tempViewName 要添加的视图名
+	 * @param modiViewId 要添加的视图名
 	 */
-	protected void addContainer(ModiView modiView, Context context, String tempViewName) {
+	protected void addContainer(ModiView modiView, Context context, String modiViewId) {
 		rootLayout = new RelativeLayout(context);
 		// The root starts GONE and has to be made visible elsewhere.
 		rootLayout.setVisibility(View.GONE);
-		TextView buttomText = new TextView(context);
+		TextView bottomText = new TextView(context);
 		TextView topText = new TextView(context);
 		ImageView rightImage = new ImageView(context);
 		ImageView leftImage = new ImageView(context);
 
 		// These ids match the ones AdViewBuilder looks up for the logo-words layout with
 		// layoutType 2.
-		rootLayout.setId(502);
-		buttomText.setId(516);
-		topText.setId(517);
-		rightImage.setId(518);
-		leftImage.setId(508);
+		rootLayout.setId(LOGO_WORDS_LAYOUT_ID);
+		bottomText.setId(BOTTOM_TEXT_ID);
+		topText.setId(TOP_TEXT_ID);
+		rightImage.setId(RIGHT_IMAGE_ID);
+		leftImage.setId(LEFT_IMAGE_ID);
 
 		LinearLayout textLayout = new LinearLayout(context);
 		textLayout.setOrientation(LinearLayout.VERTICAL);
 
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		lp1.addRule(RelativeLayout.CENTER_VERTICAL);
+		textLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams rightImageParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		lp2.addRule(RelativeLayout.CENTER_VERTICAL);
+		rightImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		rightImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-		// A vertical LinearLayout stacks children in add order, so buttomText is drawn above
+		// A vertical LinearLayout stacks children in add order, so bottomText is drawn above
 		// topText.
-		textLayout.addView(buttomText);
+		textLayout.addView(bottomText);
 		textLayout.addView(topText);
 
 		// Added without params, leftImage gets RelativeLayout's default params. That lets
 		// AdViewBuilder cast them to RelativeLayout.LayoutParams.
 		rootLayout.addView(leftImage);
-		rootLayout.addView(textLayout, lp1);
-		rootLayout.addView(rightImage, lp2);
+		rootLayout.addView(textLayout, textLayoutParams);
+		rootLayout.addView(rightImage, rightImageParams);
 
 		// The container spans the ModiView's width and is only as tall as its content.
-		FrameLayout.LayoutParams ootLayout = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams rootLayoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		modiView.addView(rootLayout, ootLayout);
-		ViewUtil.setModiViewId(tempViewName, rootLayout);
+		modiView.addView(rootLayout, rootLayoutParams);
+		ViewUtil.setModiViewId(modiViewId, rootLayout);
 		rootLayout.setOnClickListener(ModiViewManage.getInstans());
 	}
 }

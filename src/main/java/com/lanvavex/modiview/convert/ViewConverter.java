@@ -14,12 +14,9 @@ public interface ViewConverter {
 	public static final int BIG_IMAGE_VIEW_ID= 513; //大图
 	public static final int WEB_VIEW_ID= 514; // web
 	public static final int VIDEO_VIEW_ID= 515; //video
-	/**
-	 * Reserved numbers keep 500 to 518 free of gaps for later controls.
-	 */
-	public static final int RESERVED_ID_516= 516;
-	public static final int RESERVED_ID_517= 517;
-	public static final int RESERVED_ID_518= 518;
+	public static final int BOTTOM_TEXT_ID= 516;
+	public static final int TOP_TEXT_ID= 517;
+	public static final int RIGHT_IMAGE_ID= 518;
 	
 	
 	public static final int BANNER_WEB_VIEW_ID= 512; // banner
@@ -29,7 +26,7 @@ public interface ViewConverter {
 	public static final int WORDS_BODY_ID= 510;
 	public static final int  WORDS_ICON_ID= 511;
 	
-	public static final int RESERVED_ID_508= 508;
+	public static final int LEFT_IMAGE_ID= 508;
 	
 	public static final int IMAGE_VIEW_ID= 507; //小图
 	//容纳上面控件的布局
@@ -40,7 +37,7 @@ public interface ViewConverter {
 	
 	public static final  int BANNER_LAYOUT_ID=503;
 	
-	public static final  int RESERVED_ID_502=502;
+	public static final  int LOGO_WORDS_LAYOUT_ID=502;
 	
 	public static final int WORDS_LAYOUT_ID= 501;
 	public static final int IMAGE_LAYOUT_ID= 500;
