@@ -57,8 +57,8 @@ public class AdServerStub {
         this.refreshInterval = refreshInterval;
         for (String line : new String(read("inventory.txt"), StandardCharsets.UTF_8).split("\n")) {
             if (!line.startsWith("#") && !line.trim().isEmpty()) {
-                String[] f = line.trim().split("\\s+");
-                inventory.computeIfAbsent(Integer.parseInt(f[0]), k -> new ArrayList<>()).add(f);
+                String[] fields = line.trim().split("\\s+");
+                inventory.computeIfAbsent(Integer.parseInt(fields[0]), k -> new ArrayList<>()).add(fields);
             }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -123,8 +123,7 @@ public class SD {
         AndroidEngine.addUIControl(content);
         AndroidEngine.addUIControl(help);
 
-        // This local shadows the static index screen field for the rest of the method.
-        int index = 0;
+        int themeIndex = 0;
         try {
             InputStream is;
             is = AndroidEngine.assetManager.open("theme.txt");
@@ -133,11 +132,11 @@ public class SD {
             is.close();
             String strbuff = new String(buff, "UTF-8");
             buff = null;
-            index = Integer.parseInt(strbuff.trim());
+            themeIndex = Integer.parseInt(strbuff.trim());
         } catch (Exception e) {
         }
 
-        SD.THEMEINDEX = index;
+        SD.THEMEINDEX = themeIndex;
         SD.FONTCOLORINDEX = SD.THEMECOLORINDEX[SD.THEMEINDEX][0];
         SD.BGCOLORINDEX = SD.THEMECOLORINDEX[SD.THEMEINDEX][1];
         // Runs after the colour indices are set from the theme.
@@ -167,7 +166,7 @@ public class SD {
         while (start + end < s.length()) {
             if (s.charAt(start + end) == '\n' && p.measureText(s, start, start + end) <= w) {
                 // Drops any '\r' left from "\r\n" line endings.
-                v.addElement((s.substring(start, start + end)).replace("\n", "")
+                v.addElement(s.substring(start, start + end).replace("\n", "")
                         .replace("\r", ""));
                 start = start + end + 1;
                 end = 0;

@@ -16,8 +16,7 @@ public class ImageUtil {
 	public static final int MODE_BOX_FILTER = 1;
 
 	public static Bitmap changeHSL(Bitmap srcImg, int Hoff) {
-		Bitmap desImg = srcImg;
-		return desImg;
+		return srcImg;
 	}
 	/**
 	 * Darkens in place, pixel by pixel, and returns the same bitmap, so srcImg must be mutable.
@@ -43,7 +42,7 @@ public class ImageUtil {
 		int alpha = (srcColor >> 24) & 0xFF;
 		int R = (srcColor >> 16) & 0xFF;
 		int G = (srcColor >> 8) & 0xFF;
-		int B = (srcColor) & 0xFF;
+		int B = srcColor & 0xFF;
 
 		if(srcColor==Color.WHITE){
 			desColor = 0x00FFFFFF;
@@ -64,7 +63,7 @@ public class ImageUtil {
 		int alpha = (srcColor >> 24) & 0xFF;
 		int R = (srcColor >> 16) & 0xFF;
 		int G = (srcColor >> 8) & 0xFF;
-		int B = (srcColor) & 0xFF;
+		int B = srcColor & 0xFF;
 
 		int H=0,S=0,V=0;
 		int F,a;

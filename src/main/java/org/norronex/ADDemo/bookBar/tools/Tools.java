@@ -15,9 +15,7 @@ public class Tools {
 			Vector<int[]> lines = text2lineV(text, width, fontsize);
 			lineStr = new String[lines.size()];
 			for (int j = 0; j < lineStr.length; j++) {
-				int i = lines.elementAt(j)[0];
-				int i1 = lines.elementAt(j)[0];
-				lineStr[j] = text.substring(i, i1 + lines.elementAt(j)[1]).trim();
+				lineStr[j] = text.substring(lines.elementAt(j)[0], lines.elementAt(j)[0] + lines.elementAt(j)[1]).trim();
 			}
 		} catch (Exception ex) {
 			log("typeset:" + ex);
@@ -37,13 +35,13 @@ public class Tools {
 			maxLength = maxLength / fontsize;
 			int off = 0; // * offset of a line
 			int len = 0; // * length of a line
-			int l = 0; // * accumulated width of the current line
+			int lineWidth = 0; // * accumulated width of the current line
 						// (wide characters count more than ASCII ones)
 
 			while (true) {
 				len++;
 				// end of the text
-				if ((off) >= (text.length()))
+				if (off >= text.length())
 					break;
 
 				if ((off + len) >= text.length()) {
@@ -68,26 +66,26 @@ public class Tools {
 					}
 					off += len + 1;
 					len = 0;
-					l = 0;
+					lineWidth = 0;
 					continue;
 				}
 
 				if (text.charAt(off + len) > 255) {
 					if (text.charAt(off + len) == 0x3000) {
-						l += 2;
+						lineWidth += 2;
 					} else {
-						l += 6;
+						lineWidth += 6;
 					}
 				} else {
 					if (text.charAt(off + len) == ' ') {
-						l += 2;
+						lineWidth += 2;
 					} else {
-						l += 4;
+						lineWidth += 4;
 					}
 				}
 
-				if (l> maxLength) {
-					l = 0;
+				if (lineWidth> maxLength) {
+					lineWidth = 0;
 					// The overflowing char starts the next line.
 					len--;
 					lines.addElement(new int[] { off, len });

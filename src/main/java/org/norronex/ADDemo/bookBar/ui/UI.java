@@ -150,12 +150,12 @@ public class UI {
 	}
 
 	/** creat images */
-	public static Bitmap CreateImage(int gs) {
+	public static Bitmap CreateImage(int imgID) {
 		Bitmap image = null;
 		try {
-			image = BitmapFactory.decodeResource(AndroidEngine.resources, gs);
+			image = BitmapFactory.decodeResource(AndroidEngine.resources, imgID);
 		} catch (Exception ex) {
-			Tools.log("CreatImage: " + gs + " " + ex);
+			Tools.log("CreatImage: " + imgID + " " + ex);
 		}
 		return image;
 	}

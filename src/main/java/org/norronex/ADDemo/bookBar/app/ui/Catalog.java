@@ -159,20 +159,20 @@ public class Catalog extends UI {
             // longer runs of line breaks still leave empty lines.
             strbuff = strbuff.replace("\r", "\n");
             strbuff = strbuff.replace("\n\n", "\n");
-            String[] ss = strbuff.trim().split("\n+");
-            NAME = new String[ss.length];
-            PATH = new String[ss.length];
+            String[] lines = strbuff.trim().split("\n+");
+            NAME = new String[lines.length];
+            PATH = new String[lines.length];
 
 
             // each line is "name+path"
-            for (int i = 0; i < ss.length; i++) {
+            for (int i = 0; i < lines.length; i++) {
                 // The name is the text before the first '+', and the path is the text after it.
                 // A line without one is all name, with an empty path.
-                int plus = ss[i].indexOf("+");
-                NAME[i] = (plus < 0 ? ss[i] : ss[i].substring(0, plus)).trim();
-                PATH[i] = plus < 0 ? "" : ss[i].substring(plus + 1, ss[i].length()).trim();
+                int plus = lines[i].indexOf("+");
+                NAME[i] = (plus < 0 ? lines[i] : lines[i].substring(0, plus)).trim();
+                PATH[i] = plus < 0 ? "" : lines[i].substring(plus + 1, lines[i].length()).trim();
             }
-            ss = null;
+            lines = null;
             is = AndroidEngine.assetManager
                     .open("bookname.txt");
             buff = new byte[is.available()];

@@ -331,13 +331,13 @@ public class Content extends UI {
 					}
 				} else {
 					for (int i = 0; i < pageLength; i++) {// 当前页数
-						if ((page) * pageLength + i < LINES.size()
-								&& (page) * pageLength + i >= 0) {
+						if (page * pageLength + i < LINES.size()
+								&& page * pageLength + i >= 0) {
 							gs.drawText(
 									BOOK_STR.substring(
-											LINES.elementAt((page) * pageLength
+											LINES.elementAt(page * pageLength
 													+ i)[0],
-											LINES.elementAt((page) * pageLength
+											LINES.elementAt(page * pageLength
 													+ i)[1])
 											.replace("/n", "").replace("/r", "")
 											.trim(), showOffset + 10, 50
@@ -682,13 +682,13 @@ public class Content extends UI {
 	}
 
 	//读入当前章节
-	public void load(final int cap, final int cu) {
+	public void load(final int cap, final int percent) {
 		System.out.println("load");
 		// Calls are dropped while loading is true. Chapter, percent and page are set at once on
 		// this thread, so quickLoad sees the new currentCap right away.
 		if (!loading) {
 			currentCap = cap;
-			current = cu;
+			current = percent;
 			// pageLength is recomputed on every load because FONTSIZE may have changed. The 110
 			// and 40 px margins are the text area's top and bottom. E.g. a 480 px screen with
 			// FONTSIZE + FONTGAP of 20 gives 330 / 20 = 16 rows.
@@ -830,12 +830,12 @@ public class Content extends UI {
 	}
 
 	// 设置当前页数（百分比进度）
-	public void setCurrent(int cu) {
+	public void setCurrent(int percent) {
 		// Clamped to 0-100, then scaled by the page count. 100% yields the page count itself,
 		// which setPage clamps to the last index, e.g. 6 becomes 5.
-		cu = (cu > 100 ? 100 : cu);
-		this.current = (cu < 0 ? 0 : cu);
-		setPage((current * ((LINES.size() - 1) / pageLength + 1) / 100));
+		percent = (percent > 100 ? 100 : percent);
+		this.current = (percent < 0 ? 0 : percent);
+		setPage(current * ((LINES.size() - 1) / pageLength + 1) / 100);
 
 	}
 
@@ -881,7 +881,7 @@ public class Content extends UI {
 
 	// 设置为尾页
 	public void setLastPage() {
-		setPage(((LINES.size() - 1) / pageLength));
+		setPage((LINES.size() - 1) / pageLength);
 	}
 
 	/**
@@ -1617,12 +1617,12 @@ public class Content extends UI {
 			SharedPreferences settings = AndroidEngine.context
 					.getSharedPreferences("mmophone", Context.MODE_PRIVATE);
 			int cap = settings.getInt("quickcap", 0);
-			int cu = settings.getInt("quickcurrent", 0);
-			load(cap, cu);
+			int percent = settings.getInt("quickcurrent", 0);
+			load(cap, percent);
 			// Catalogue position uses the catalogue's 9 entries per page, e.g. chapter 23 is page
 			// 2, entry 5.
-			SD.catalog.index = (currentCap) % 9;
-			SD.catalog.page = (currentCap) / 9;
+			SD.catalog.index = currentCap % 9;
+			SD.catalog.page = currentCap / 9;
 		} catch (Exception e) {
 
 		}

@@ -227,7 +227,7 @@ public class Index extends UI{
 						// The list band runs from SCREENHEIGHT-200 to SCREENHEIGHT-35, which is
 						// 165 px, or five rows of 33 px. A touch at SCREENHEIGHT-130 gives 70/33 =
 						// row 2.
-						markIndex = (int)((p_y - SCREENHEIGHT + 200)) /33;
+						markIndex = (int)(p_y - SCREENHEIGHT + 200) /33;
 					}
 					break;
 				case MotionEvent.ACTION_UP:
@@ -240,7 +240,7 @@ public class Index extends UI{
 					if(p_x>0 && p_x<SCREENWIDTH && p_y>SCREENHEIGHT-200 && p_y<SCREENHEIGHT-35){
 						// Release acts only on the row chosen at press. The rightmost 55 px of a
 						// row delete that mark; elsewhere the row opens it.
-						if(markIndex == (int)((p_y - SCREENHEIGHT + 200)) /33){
+						if(markIndex == (int)(p_y - SCREENHEIGHT + 200) /33){
 							if(p_x>SCREENWIDTH-55){
 								SD.content.delMark(markIndex);
 							}else{
@@ -258,7 +258,7 @@ public class Index extends UI{
 				case MotionEvent.ACTION_DOWN:
 					if (menu.opened) {
 						if(p_x>0 && p_x<SCREENWIDTH && p_y>SCREENHEIGHT-200 && p_y<SCREENHEIGHT-35){
-							menu.Index = (int)((p_y - SCREENHEIGHT + 200)) /33;
+							menu.Index = (int)(p_y - SCREENHEIGHT + 200) /33;
 						}
 						if(p_x>0 && p_x<75 && p_y>SCREENHEIGHT-35 && p_y<SCREENHEIGHT){
 							UI.pressL = true;
@@ -275,7 +275,7 @@ public class Index extends UI{
 							menu.CLOSE();
 						}
 						if(p_x>0 && p_x<SCREENWIDTH && p_y>SCREENHEIGHT-200 && p_y<SCREENHEIGHT-35){
-							if(menu.Index == (int)((p_y - SCREENHEIGHT + 200)) /33){
+							if(menu.Index == (int)(p_y - SCREENHEIGHT + 200) /33){
 								keyPressed(KeyEvent.KEYCODE_DPAD_CENTER);
 							}
 						}
